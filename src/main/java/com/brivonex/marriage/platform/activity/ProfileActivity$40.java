@@ -1,0 +1,27 @@
+package com.brivonex.marriage.platform.activity;
+
+import com.h.a.a.c.a.e;
+import com.h.a.a.e.b.c_2;
+import com.brivonex.marriage.platform.webservices.json.StringJson;
+
+/**
+ * Handler for a request whose outcome is not acted on here.
+ */
+class ProfileActivity$40 implements c_2<StringJson> {
+    final ProfileActivity this$0;
+
+    ProfileActivity$40(ProfileActivity activity) {
+        this.this$0 = activity;
+    }
+
+    @Override
+    public void onRequestFailure(e exception) {
+    }
+
+    @Override
+    public void onRequestSuccess(StringJson json) {
+        if(json.getResult() != null) {
+        }
+
+    }
+}

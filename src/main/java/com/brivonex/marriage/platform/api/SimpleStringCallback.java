@@ -1,0 +1,42 @@
+package com.brivonex.marriage.platform.api;
+
+import com.h.a.a.c.a.e;
+import com.h.a.a.e.b.c_2;
+import com.brivonex.marriage.platform.api.callback.SuccessCallback;
+import com.brivonex.marriage.platform.common.UrlBuilder;
+import com.brivonex.marriage.platform.webservices.json.StringJson;
+
+/*package*/ class SimpleStringCallback implements c_2 {
+
+    /*package*/ final UserApi owner;
+    /*package*/ final SuccessCallback callback;
+
+    /*package*/ SimpleStringCallback(UserApi owner, SuccessCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    /**
+     * On success the entire StringJson is delivered rather than its result, and a rejection
+     * becomes code 1.
+     */
+    public void handleSimpleStringResponse(StringJson json) {
+        if (UrlBuilder.isResponseOk(json)) {
+            this.callback.onSuccess(json);
+        } else {
+            this.callback.onError(1, json.getMessage());
+        }
+    }
+
+    @Override
+    public void onRequestSuccess(Object response) {
+        this.handleSimpleStringResponse((StringJson) response);
+    }
+
+    @Override
+    public void onRequestFailure(e error) {
+        // Transport failure becomes code 2, separate from code 1 for a rejected response.
+        error.printStackTrace();
+        this.callback.onError(2, error.getMessage());
+    }
+}

@@ -1,0 +1,9 @@
+package com.brivonex.marriage.platform.event;
+
+/**
+ * 结束注册事件
+ * 
+ */
+public class FinishRegistEvent {
+
+}

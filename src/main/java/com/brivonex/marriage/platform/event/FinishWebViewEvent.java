@@ -1,0 +1,9 @@
+package com.brivonex.marriage.platform.event;
+
+/**
+ * 退出网页视图
+ * 
+ */
+public class FinishWebViewEvent {
+
+}

@@ -1,0 +1,9 @@
+package com.brivonex.marriage.platform.event;
+
+/**
+ * 退出登录事件
+ * 
+ */
+public class LogoutEvent {
+
+}

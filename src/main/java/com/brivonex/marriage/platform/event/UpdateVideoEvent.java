@@ -1,0 +1,9 @@
+package com.brivonex.marriage.platform.event;
+
+/**
+ * 视频更新事件
+ * 
+ */
+public class UpdateVideoEvent {
+
+}

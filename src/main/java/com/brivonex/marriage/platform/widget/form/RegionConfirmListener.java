@@ -1,0 +1,27 @@
+package com.brivonex.marriage.platform.widget.form;
+
+import android.view.View;
+
+class RegionConfirmListener implements View.OnClickListener
+{
+    final FormClickListener  parent;
+
+    final RegionPickerDialog dialog;
+
+    RegionConfirmListener(FormClickListener parent, RegionPickerDialog dialog) {
+        super();
+        this.parent = parent;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The region is written first, so the listener receives the value read back from the form;
+        // then the dialog closes.
+        parent.formView.setFormValue(dialog.getSelectedRegion());
+        if (parent.formView.changeListener != null) {
+            parent.formView.changeListener.onChanged(parent.formView, parent.formView.getFormValue());
+        }
+        dialog.dismiss();
+    }
+}

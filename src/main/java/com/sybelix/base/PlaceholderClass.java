@@ -1,0 +1,3 @@
+package com.sybelix.base;
+
+public class PlaceholderClass {}
