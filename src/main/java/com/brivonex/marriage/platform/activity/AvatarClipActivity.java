@@ -94,7 +94,7 @@ public class AvatarClipActivity extends ExtendBaseActivity {
                 cancelLoadingDialog();
                 z.b("image update failure:" + msg);
             }
-        }, true);
+        });
     }
 
     @Override

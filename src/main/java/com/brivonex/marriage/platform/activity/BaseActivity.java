@@ -27,6 +27,10 @@ public class BaseActivity extends s {
         }
     }
 
+    protected void hideLoadingDialog() {
+        cancelLoadingDialog();
+    }
+
     /**
      * Type 1 shows msg, and type 2 shows the generic load-failure text. Any other type shows
      * nothing.

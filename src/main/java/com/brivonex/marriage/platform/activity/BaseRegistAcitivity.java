@@ -106,7 +106,7 @@ public class BaseRegistAcitivity extends ExtendBaseActivity {
     public void submitUserInfo(RegisterBoy model, com.h.a.a.c_2 spiceManager) {
         showLoadingDialog(getResources().getString(R.string.dialog_go_mainpage_ing_text));
 
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         for (int i = 0; i < model.getList().size(); i++) {
             RegisterBoyQaModel boyQaModel = model.getList().get(i);
             if (TextUtils.isEmpty(boyQaModel.getChoice())) {

@@ -142,7 +142,7 @@ public class BoyRegisterActivity extends BaseRegistAcitivity {
 
         // Skip submits whatever has been answered so far. Unanswered questions are dropped by
         // submitUserInfo.
-        headerView.setRightAction(getString(R.string.register_skip_text), new View.OnClickListener() {
+        headerView.setRightText(getString(R.string.register_skip_text), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitUserInfo(model,spiceManager);

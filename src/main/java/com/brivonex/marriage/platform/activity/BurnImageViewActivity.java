@@ -315,7 +315,7 @@ public class BurnImageViewActivity extends ExtendBaseActivity{
 		if ((message.getLocal_burn_paid() == 1 || message.getPrice() == 0 
 				|| AppStore.getUserId().equals(message.getFrom_client_id())) && message.getLocal_burn_read() == 0) {
 			final CommonDialog dialog = new CommonDialog(BurnImageViewActivity.this);
-			dialog.setTitleText(getString(R.string.dialog_important_tip_text));
+			dialog.setTitle(getString(R.string.dialog_important_tip_text));
 			dialog.setContent(getString(R.string.dialog_image_obtain_success_text));
 			dialog.setConfirmText(getString(R.string.dialog_scan_image_text));
 			dialog.setCancelText(getString(R.string.dialog_exit_text));

@@ -80,7 +80,7 @@ public class CertificationHeaderPhotoActivity extends ExtendBaseActivity {
     private void requestTokenAndUpload(final String picList) {
         showLoadingDialog(getResources().getString(R.string.dialog_upload_imag_ing_text));
         JsonRequest<StringJson> qiNiuTokenRequest = new JsonRequest<>(StringJson.class);
-        qiNiuTokenRequest.setUrl(UrlBuilder.getUploadTokenUrl("muai-image"));
+        qiNiuTokenRequest.setUrl(UrlBuilder.getQiniuUploadTokenUrl("muai-image"));
 
         spiceManager.a(qiNiuTokenRequest,
                 new com.h.a.a.e.b.c_2<StringJson>() {
@@ -95,7 +95,7 @@ public class CertificationHeaderPhotoActivity extends ExtendBaseActivity {
 
                     @Override
                     public void onRequestSuccess(StringJson qiniuToken) {
-                        if (UrlBuilder.isSuccess(qiniuToken)) {
+                        if (UrlBuilder.isResponseOk(qiniuToken)) {
 
                             String token = qiniuToken.getResult().getSuccess();
 
@@ -107,7 +107,7 @@ public class CertificationHeaderPhotoActivity extends ExtendBaseActivity {
 
                             // The key is built from the current user id; the completion callback's
                             // key is the one stored and submitted.
-                            String key = AppStore.createImageKey(AppStore.getUserId());
+                            String key = AppStore.buildTimestampedName(AppStore.getUserId());
                             l upCompletionHandler = new l() {
                                 @Override
                                 public void complete(String key, m info,
@@ -116,7 +116,7 @@ public class CertificationHeaderPhotoActivity extends ExtendBaseActivity {
                                         // Stored before submitData, which reads imgkey rather than
                                         // taking the key as an argument.
                                         imgkey = key;
-                                        String url = UrlBuilder.IMAGE_BASE_URL + key;
+                                        String url = UrlBuilder.imageHost + key;
                                         z.a("upload image:" + url);
                                         submitData();
                                     } else {
@@ -144,7 +144,7 @@ public class CertificationHeaderPhotoActivity extends ExtendBaseActivity {
         JsonRequest<StringJson> request = new JsonRequest<>(StringJson.class);
         // Only the image key is sent; the ID number and name slots are empty strings, the reverse
         // of CertificationIDActivity.
-        String url = UrlBuilder.getCertificationUrl("", "", imgkey);
+        String url = UrlBuilder.getSetUserAuthUrl("", "", imgkey);
         request.setUrl(url);
 
         spiceManager.a(request, new com.h.a.a.e.b.c_2<StringJson>() {

@@ -56,7 +56,7 @@ public class CertificationIDActivity extends ExtendBaseActivity {
         JsonRequest<StringJson> request = new JsonRequest<>(StringJson.class);
         // ID number and name fill the first two slots and the image key is empty, the reverse of
         // the header photo screen.
-        String url = UrlBuilder.getCertificationUrl(idcard, name, "");
+        String url = UrlBuilder.getSetUserAuthUrl(idcard, name, "");
         request.setUrl(url);
         spiceManager.a(request, new com.h.a.a.e.b.c_2<StringJson>() {
             @Override

@@ -229,7 +229,7 @@ public class ChatActivity extends ExtendBaseActivity implements View.OnClickList
         initHeaderView(toClientName, true);
 
         if (!"10000".equals(toClientId)) {
-            headerView.setRightImageButton(R.mipmap.nav_btn_more_normal, new View.OnClickListener() {
+            headerView.setRightImage(R.mipmap.nav_btn_more_normal, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     bottomp = new ActionPopup(ChatActivity.this);
@@ -253,7 +253,7 @@ public class ChatActivity extends ExtendBaseActivity implements View.OnClickList
                     });
 
                     String msgShield = getString(R.string.action_popup_add_blacklist);
-                    if (AppStore.isBlackUser(toClientId)) {
+                    if (isBlack) {
                         msgShield = getString(R.string.action_popup_delete_blacklist);
                     }
 
@@ -562,74 +562,89 @@ public class ChatActivity extends ExtendBaseActivity implements View.OnClickList
         adapter = com.jayfeng.lesscode.core.c_2.a(this, messages, new int[] {
                 R.layout.activity_chat_received, R.layout.activity_chat_send, R.layout.activity_chat_recommend,
                 R.layout.activity_chat_avatar_upload
-        }, (position, convertView, holder, type) -> {
-            final Message message = messages.get(position);
+        }, new com.jayfeng.lesscode.core.c_2.TypedViewCallback() {
+            @Override
+            public int getItemViewType(int position) {
+                // avatar upload tip, sent, recommend card or received
+                Message message = messages.get(position);
+                if (message.getLocal_tip_avatar() == 1) {
+                    return LAYOUT_TYPE_AVATAR_UPLOAD;
+                } else if (AppStore.getUserId().equals(message.getFrom_client_id())) {
+                    return LAYOUT_TYPE_SEND;
+                }
+                return message.getLocal_recommend_user() == 1 ? LAYOUT_TYPE_RECOMMEND : LAYOUT_TYPE_RECEIVE;
+            }
 
-            if (type == LAYOUT_TYPE_RECOMMEND) {
-                processRecommendItem(convertView, message);
-            } else if (type == LAYOUT_TYPE_AVATAR_UPLOAD) {
-                holder.a(convertView, R.id.avatar_upload_btn).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // 选择头像上传
-                        Intent intent = new Intent(ChatActivity.this, MultiImageSelectorActivity.class);
-                        intent.putExtra("show_camera", true);
-                        intent.putExtra("select_count_mode", 0);
-                        startActivityForResult(intent, 7856);
-                    }
-                });
-            } else {
-                final View itemView = convertView;
-                RoundedImageView avatar = (RoundedImageView) holder.a(convertView, R.id.avatar);
-                RelativeLayout bubbleLayout = (RelativeLayout) holder.a(convertView, R.id.bubble_layout);
-                TextView content = (TextView) holder.a(convertView, R.id.content);
+            @Override
+            public View getView(int position, View convertView, m holder, int type) {
+                final Message message = messages.get(position);
 
-                adjustItemUI(type, message, content, bubbleLayout);
-                processListItemByMediaType(message, type, convertView, holder);
-
-                if (type == LAYOUT_TYPE_RECEIVE) {
-                    g_2.a().a(UrlBuilder.buildAvatarUrl(UrlBuilder.imageHost + message.getImg(), AppStore.thumbWidth),
-                            avatar, AppStore.getAvatarOptionsBySex(AppStore.getOppositeSex()));
-                    avatar.setOnClickListener(new View.OnClickListener() {
+                if (type == LAYOUT_TYPE_RECOMMEND) {
+                    processRecommendItem(convertView, message);
+                } else if (type == LAYOUT_TYPE_AVATAR_UPLOAD) {
+                    holder.a(convertView, R.id.avatar_upload_btn).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            goProfileAcivity();
+                            // 选择头像上传
+                            Intent intent = new Intent(ChatActivity.this, MultiImageSelectorActivity.class);
+                            intent.putExtra("show_camera", true);
+                            intent.putExtra("select_count_mode", 0);
+                            startActivityForResult(intent, 7856);
+                        }
+                    });
+                } else {
+                    final View itemView = convertView;
+                    RoundedImageView avatar = (RoundedImageView) holder.a(convertView, R.id.avatar);
+                    RelativeLayout bubbleLayout = (RelativeLayout) holder.a(convertView, R.id.bubble_layout);
+                    TextView content = (TextView) holder.a(convertView, R.id.content);
+
+                    adjustItemUI(type, message, content, bubbleLayout);
+                    processListItemByMediaType(message, type, convertView, holder);
+
+                    if (type == LAYOUT_TYPE_RECEIVE) {
+                        g_2.a().a(UrlBuilder.buildAvatarUrl(UrlBuilder.imageHost + message.getImg(), AppStore.thumbWidth),
+                                avatar, AppStore.getAvatarOptionsBySex(AppStore.getOppositeSex()));
+                        avatar.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                goProfileAcivity();
+                            }
+                        });
+                    }
+
+                    bubbleLayout.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (type == LAYOUT_TYPE_SEND && message.getLocal_status() == 2) {
+                                // 发送失败，重发
+                                itemErrorClick(message, message.getMedia());
+                            } else if (message.getBurn() == 1) {
+                                processBurnClick(message);
+                            } else {
+                                processMediaClick(itemView, message, type);
+                            }
+                        }
+                    });
+
+                    bubbleLayout.setOnLongClickListener(new View.OnLongClickListener() {
+                        @Override
+                        public boolean onLongClick(View v) {
+                            bottomp = new ActionPopup(ChatActivity.this);
+                            bottomp.addItem(getString(R.string.action_popup_delete_text), getResources()
+                                    .getColor(R.color.bottombar_blue), new ActionPopup.OnClickListener() {
+                                @Override
+                                public void onClick(int pos) {
+                                    deleteMessage(message);
+                                    bottomp.dismiss();
+                                }
+                            });
+                            bottomp.show(v);
+                            return true;
                         }
                     });
                 }
-
-                bubbleLayout.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (type == LAYOUT_TYPE_SEND && message.getLocal_status() == 2) {
-                            // 发送失败，重发
-                            itemErrorClick(message, message.getMedia());
-                        } else if (message.getBurn() == 1) {
-                            processBurnClick(message);
-                        } else {
-                            processMediaClick(itemView, message, type);
-                        }
-                    }
-                });
-
-                bubbleLayout.setOnLongClickListener(new View.OnLongClickListener() {
-                    @Override
-                    public boolean onLongClick(View v) {
-                        bottomp = new ActionPopup(ChatActivity.this);
-                        bottomp.addItem(getString(R.string.action_popup_delete_text), getResources()
-                                .getColor(R.color.bottombar_blue), new ActionPopup.OnClickListener() {
-                            @Override
-                            public void onClick(int pos) {
-                                deleteMessage(message);
-                                bottomp.dismiss();
-                            }
-                        });
-                        bottomp.show(v);
-                        return true;
-                    }
-                });
+                return convertView;
             }
-            return convertView;
         });
         listView.setAdapter(adapter);
         listView.setSelection(adapter.getCount() - 1);
@@ -695,7 +710,7 @@ public class ChatActivity extends ExtendBaseActivity implements View.OnClickList
             }
 
         } else if ("audio".equals(mediaType)) {
-            content.setText(EmojiManager.getInstance().parseEmoji(this, message.getContent()));
+            content.setText(EmojiManager.getInstance().buildExpression(this, message.getContent()));
 
             content.setVisibility(View.GONE);
             image.setVisibility(View.GONE);
@@ -725,8 +740,8 @@ public class ChatActivity extends ExtendBaseActivity implements View.OnClickList
                 downloadMeAudio(tmpAudioUrl, message.getId(), false);
             }
 
-        } else if ("".equals(mediaType)) {
-            content.setText(EmojiManager.getInstance().parseEmoji(this, message.getContent()));
+        } else if ("qa".equals(mediaType)) {
+            content.setText(EmojiManager.getInstance().buildExpression(this, message.getContent()));
 
             content.setVisibility(View.VISIBLE);
             image.setVisibility(View.GONE);
@@ -767,7 +782,7 @@ public class ChatActivity extends ExtendBaseActivity implements View.OnClickList
             }
         } else {
             String msgContent = message.getContent();
-            content.setText(EmojiManager.getInstance().parseEmoji(this, msgContent));
+            content.setText(EmojiManager.getInstance().buildExpression(this, msgContent));
             content.setVisibility(View.VISIBLE);
             image.setVisibility(View.GONE);
             audioContainer.setVisibility(View.GONE);
@@ -876,17 +891,17 @@ public class ChatActivity extends ExtendBaseActivity implements View.OnClickList
 
     protected List<Message> getMessagesFromDb(int limit, int offset) {
         List<Message> ret = new ArrayList<Message>();
-        String sql = "" + "? and to_client_id = ?) or (to_client_id = ? and from_client_id = ?"
-                + ") order by id desc limit " + limit + " offset " + offset + ") order by id";
+        String sql = "select * from (select * from message where (from_client_id = ? and to_client_id = ?)"
+                + " or (to_client_id = ? and from_client_id = ?) order by id desc limit ? offset ?) order by id";
         z.a("sql:" + sql);
         Cursor cursor = DataSupport.findBySQL(sql, AppStore.getUserId(), toClientId, AppStore.getUserId(),
-                toClientId);
+                toClientId, String.valueOf(limit), String.valueOf(offset));
         if (cursor != null) {
             try {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
                     Message message = new Message();
-                    message.setId(cursor.getInt(cursor.getColumnIndex("")));
+                    message.setId(cursor.getInt(cursor.getColumnIndex("id")));
                     message.setMessage_id(cursor.getString(cursor.getColumnIndex("message_id")));
                     message.setType(cursor.getString(cursor.getColumnIndex("type")));
                     message.setFrom_client_id(cursor.getString(cursor.getColumnIndex("from_client_id")));
@@ -915,7 +930,8 @@ public class ChatActivity extends ExtendBaseActivity implements View.OnClickList
                     message.setPresent_name(cursor.getString(cursor.getColumnIndex("present_name")));
                     message.setPresent_img(cursor.getString(cursor.getColumnIndex("present_img")));
                     message.setRating(cursor.getString(cursor.getColumnIndex("rating")));
-                    message.setAlt(cursor.getString(cursor.getColumnIndex("")));
+                    message.setAlt(cursor.getString(cursor.getColumnIndex("alt")));
+                    message.setLocal_tip_avatar(cursor.getInt(cursor.getColumnIndex("local_tip_avatar")));
                     message.setLocal_recommend_user(cursor.getInt(cursor.getColumnIndex("local_recommend_user")));
                     message.setBurn(cursor.getInt(cursor.getColumnIndex("burn")));
                     message.setPrice(cursor.getInt(cursor.getColumnIndex("price")));
@@ -1017,8 +1033,8 @@ public class ChatActivity extends ExtendBaseActivity implements View.OnClickList
         spiceManager.a(qiniuRequest, new SimpleRequestListener<StringJson>() {
             @Override
             public void onRequestSuccess(StringJson result) {
-                if (result != null && result.getData() != null) {
-                    AlbumBatchUploader.uploadChatMedia(spiceManager, img, result.getData(), id, ChatActivity.this);
+                if (result != null && result.getResult() != null) {
+                    AlbumBatchUploader.uploadChatMedia(spiceManager, img, result.getResult().getSuccess(), id, ChatActivity.this);
                 }
             }
         });
@@ -1030,8 +1046,8 @@ public class ChatActivity extends ExtendBaseActivity implements View.OnClickList
         spiceManager.a(qiniuRequest, new SimpleRequestListener<StringJson>() {
             @Override
             public void onRequestSuccess(StringJson result) {
-                if (result != null && result.getData() != null) {
-                    AlbumBatchUploader.uploadChatMedia(spiceManager, file, result.getData(), id, ChatActivity.this);
+                if (result != null && result.getResult() != null) {
+                    AlbumBatchUploader.uploadChatMedia(spiceManager, file, result.getResult().getSuccess(), id, ChatActivity.this);
                 }
             }
         });
@@ -1168,6 +1184,7 @@ public class ChatActivity extends ExtendBaseActivity implements View.OnClickList
 
         if (AppStore.getUser(true) == null) {
             this.finish();
+            return;
         }
 
         initToClientInfo();
@@ -1720,7 +1737,7 @@ public class ChatActivity extends ExtendBaseActivity implements View.OnClickList
             // 记录Limit信息
             QaManager.getInstance().saveLimit(toClientId);
         } else {
-            loadingDialog.setLoadingDialogTip(getString(R.string.dialog_creating_truth_text) + "...");
+            loadingDialog.setMessage(getString(R.string.dialog_creating_truth_text) + "...");
             showLoadingDialog();
             loadingDialog.setCancelable(true);
             JsonRequest<RandomQaJson> request =
@@ -1791,7 +1808,7 @@ public class ChatActivity extends ExtendBaseActivity implements View.OnClickList
         requestTokenAndUploadForAudio(audioFile, file, msg.getId());
     }
 
-    protected void sendChatAudioForRemote(String audioFileName, int id) {
+    public void sendChatAudioForRemote(String audioFileName, int id) {
         Message msg = DataSupport.find(Message.class, id);
         if (msg != null) {
             msg.setContent(audioFileName);
@@ -1834,7 +1851,7 @@ public class ChatActivity extends ExtendBaseActivity implements View.OnClickList
         requestTokenAndUploadForImage(imageFile, msg.getId());
     }
 
-    protected void sendChatImgForRemote(String guid, int id) {
+    public void sendChatImgForRemote(String guid, int id) {
         Message msg = DataSupport.find(Message.class, id);
         if (msg != null) {
 
@@ -1876,7 +1893,7 @@ public class ChatActivity extends ExtendBaseActivity implements View.OnClickList
             }
         }
         if (!TextUtils.isEmpty(item.getName())) {
-            SpannableString ss = EmojiManager.getInstance().buildEmojiSpan(this,
+            SpannableString ss = EmojiManager.getInstance().buildImageSpan(this,
                     item.getPath(), item.getName());
             editView.append(ss);
         }
@@ -1925,11 +1942,11 @@ public class ChatActivity extends ExtendBaseActivity implements View.OnClickList
         public void run() {
             int voiceLevel = audioManager.getVoiceLevel() + 1;
 
-            recordingDialog.updateMicLevel(voiceLevel);
+            recordingDialog.setVolumeLevel(voiceLevel);
             if (touchToCancel) {
-                recordingDialog.wantToCancel();
+                recordingDialog.setState(1);
             } else {
-                recordingDialog.showRecording();
+                recordingDialog.setState(0);
             }
             recordHandler.postDelayed(this, 100);
 
@@ -1952,11 +1969,11 @@ public class ChatActivity extends ExtendBaseActivity implements View.OnClickList
                         case MotionEvent.ACTION_MOVE:
                             if (wantToCancel(event.getX(), event.getY())) {
                                 touchToCancel = true;
-                                recordingDialog.wantToCancel();
+                                recordingDialog.setState(1);
                                 v.setBackgroundResource(R.drawable.bg_voice_recorder_normal);
                             } else {
                                 touchToCancel = false;
-                                recordingDialog.showRecording();
+                                recordingDialog.setState(0);
                                 v.setBackgroundResource(R.drawable.bg_voice_recorder_hover);
                             }
                             break;

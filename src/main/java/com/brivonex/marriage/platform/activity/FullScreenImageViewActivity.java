@@ -38,9 +38,9 @@ public class FullScreenImageViewActivity extends ExtendBaseActivity {
 
         // The raw extra and p.a(this) both go to UrlBuilder, which returns the URL that is
         // actually loaded.
-        String mUrl = UrlBuilder.getImageUrl(imageUrl, p.a(this));
+        String mUrl = UrlBuilder.buildAvatarUrl(imageUrl, p.a(this));
 
-        g_2.a().a(mUrl, imageView, AppStore.getDisplayOptions(),
+        g_2.a().a(mUrl, imageView, AppStore.getPlainImageOptions(),
                 new a_2() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {

@@ -302,7 +302,7 @@ public class HornActivity extends ExtendBaseActivity {
                 public void onSuccess(OString data) {
 
                     for (User user: cardDataItem.selectedUsers) {
-                        MessageSender.sendLikeMessage(user.getId(),
+                        MessageSender.saveLikeMessage(user.getId(),
                                 "[招呼消息]:" + bmsg.get(__index),
                                 data.getSuccess(),
                                 user.getUser_name(),

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Screen that sends one greeting text to every user in the card passed as "horn_card_item". The
+ * Screen that sends one greeting text to each checked user of the card in "horn_card_item". The
  * text comes from the dictionary list that matches the stored sex value.
  */
 public class HornSendMessageActivity extends ExtendBaseActivity {
@@ -93,7 +93,7 @@ public class HornSendMessageActivity extends ExtendBaseActivity {
      */
     final void sendMessageToSelected() {
         final List<String> target = new ArrayList<String>();//接收者的id
-        for (User user : cardDataItem.users) {
+        for (User user : cardDataItem.selectedUsers) {
             target.add(user.getId());
         }
 
@@ -119,10 +119,10 @@ public class HornSendMessageActivity extends ExtendBaseActivity {
             @Override
             public void onSuccess(OString obj) {
                 //给每个选中的用户发送招呼消息
-                for (User user : cardDataItem.users) {
+                for (User user : cardDataItem.selectedUsers) {
                     // Each user gets the shown text prefixed with "[招呼消息]:", together with the
                     // value returned by the server.
-                    MessageSender.sendLikeMessage(user.getId(), "[招呼消息]:" + messageContentView.getText().toString(), obj.getSuccess(), user.getUser_name(), user.getImg(), null);
+                    MessageSender.saveLikeMessage(user.getId(), "[招呼消息]:" + messageContentView.getText().toString(), obj.getSuccess(), user.getUser_name(), user.getImg(), null);
                 }
 
                 cancelLoadingDialog();

@@ -92,7 +92,7 @@ public class LikeMeActivity extends ExtendBaseActivity implements AbsListView.On
                                     R.id.divider);
 
                             if (avatarImv.getTag() == null
-                                    || !avatarImv.getTag().equals(avatarImv)) {
+                                    || !avatarImv.getTag().equals(item)) {
                                 String url = UrlBuilder.buildAvatarUrl(
                                         UrlBuilder.imageHost
                                                 + item.getImg(),
@@ -100,7 +100,7 @@ public class LikeMeActivity extends ExtendBaseActivity implements AbsListView.On
                                 g_2.a().a(url,
                                         avatarImv,
                                         AppStore.getAvatarOptions());
-                                avatarImv.setTag(avatarImv);
+                                avatarImv.setTag(item);
                             }
 
                             nameTexv.setText(item.getUser_name());
@@ -228,7 +228,7 @@ public class LikeMeActivity extends ExtendBaseActivity implements AbsListView.On
 
             @Override
             public void onRequestFailure(e spiceException) {
-                aj.a(getApplicationContext(), getStringByIds(R.string.toast_delete_failure_text));
+                aj.a(getApplicationContext(), getStringByIds(R.string.load_data_faiture));
                 spiceException.printStackTrace();
             }
 

@@ -722,7 +722,7 @@ public class MeAlbumActivity extends ExtendBaseActivity {
 		
 		@Override
 		public void onOneSuccess(int index) {
-			loadingDialog.setMessageText(String.format(getString(R.string.dialog_already_upload_text), (index+1)+"/"+selectedPaths.size()));
+			loadingDialog.setMessage(String.format(getString(R.string.dialog_already_upload_text), (index+1)+"/"+selectedPaths.size()));
 			updateListData();
 			// The dialog closes only when the last index reports; earlier results leave it open.
 			if(index==selectedPaths.size()-1&&loadingDialog!=null&&loadingDialog.isShowing())

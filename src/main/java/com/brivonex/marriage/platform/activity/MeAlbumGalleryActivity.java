@@ -112,7 +112,7 @@ public class MeAlbumGalleryActivity extends ExtendBaseActivity {
         }
         else if(albumList.size()>1&&!fromMeblum)
         {
-            headerView.setRightText(getString(R.string.me_album_gallery_all_text), getResources().getColor(R.color.global_primary_text_color_white), new View.OnClickListener() {
+            headerView.setRightTextWithColor(getString(R.string.me_album_gallery_all_text), getResources().getColor(R.color.global_primary_text_color_white), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(MeAlbumGalleryActivity.this, MeAlbumActivity.class);

@@ -358,7 +358,7 @@ public class MeEditActivity extends ExtendBaseActivity implements OnFormChangedL
         //标题显示
         initHeaderView(TextUtils.isEmpty(intAgeTitle) ? getTitle().toString() : intAgeTitle, true);
         //保存按钮
-        headerView.a(getString(R.string.me_edit_menu_save_text), new View.OnClickListener() {
+        headerView.setRightText(getString(R.string.me_edit_menu_save_text), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //统计事件
@@ -381,7 +381,7 @@ public class MeEditActivity extends ExtendBaseActivity implements OnFormChangedL
         refreshUser();
         //保存操作加载对话框初始化
         initLoadingDialog();
-        loadingDialog.a(getStringByIds(R.string.dialog_saving_text) + "...");
+        loadingDialog.setMessage(getStringByIds(R.string.dialog_saving_text) + "...");
     }
 
     @Override

@@ -71,7 +71,7 @@ public class MeEditFriendConditionActivity extends ExtendBaseActivity implements
 
 		initHeaderView(TextUtils.isEmpty(page_title) ? getTitle().toString()
 				: page_title, true);
-		headerView.setRightMenu(getStringByIds(R.string.me_edit_menu_save_text),
+		headerView.setRightText(getStringByIds(R.string.me_edit_menu_save_text),
 				new View.OnClickListener() {
 
 					@Override
@@ -134,7 +134,7 @@ public class MeEditFriendConditionActivity extends ExtendBaseActivity implements
 	}
 
 	private void initFriendData() {
-		UserApi.getInstance().getFriendCondition(spiceManager,
+		UserApi.getInstance().fetchFriendCondition(spiceManager,
 				new SuccessCallback<FriendCondition>() {
 
 					@Override
@@ -208,7 +208,7 @@ public class MeEditFriendConditionActivity extends ExtendBaseActivity implements
 	}
 
 	private void refreshUser() {
-		UserApi.getInstance().getUser(spiceManager,
+		UserApi.getInstance().fetchUserDetail(spiceManager,
 				new SuccessCallback<User>() {
 
 					@Override
@@ -221,7 +221,7 @@ public class MeEditFriendConditionActivity extends ExtendBaseActivity implements
 						recordInitData();
 					}
 
-				}, AppStore.getUserId());
+				}, AppStore.getUserId(), true);
 	}
 
 	final void save() {
@@ -236,7 +236,7 @@ public class MeEditFriendConditionActivity extends ExtendBaseActivity implements
 				AppStore.setRecommendPageStart(1);
 			}
 			if (friendChangedResult.size() > 0) {
-				UserApi.getInstance().updateFriendCondition(spiceManager,
+				UserApi.getInstance().submitSearchConditions(spiceManager,
 						new SuccessCallback<OString>() {
 
 							@Override

@@ -163,9 +163,9 @@ public class MeVideoCaptureActivity extends
 	    
 	    canSwitchCamera = cameraCount > 1;
 	    if(canSwitchCamera){
-	    	headerView.showRightView();
+	    	headerView.showRightImage();
 	    }else{
-	    	headerView.hideRightView();
+	    	headerView.hideRightImage();
 	    }
 	    
 	    Camera.CameraInfo info = new Camera.CameraInfo();   
@@ -302,7 +302,7 @@ public class MeVideoCaptureActivity extends
 		videoControl.setVisibility(View.GONE);
 		
 		// Camera switching is hidden while recording and restored in onRecordingStopped.
-		headerView.hideRightView();
+		headerView.hideRightImage();
 
 		 timeStart = System.currentTimeMillis();
 		headerView.setTitle("00:00");
@@ -360,9 +360,9 @@ public class MeVideoCaptureActivity extends
 			recordButton.setVisibility(View.GONE);
 			videoControl.setVisibility(View.VISIBLE);
 			if(canSwitchCamera){
-				headerView.showRightView();
+				headerView.showRightImage();
 			}else{
-				headerView.hideRightView();
+				headerView.hideRightImage();
 			}
 			// Frees the recorder once a clip is kept; recording again goes through reloadActivity.
 			releaseAllResources();
@@ -400,7 +400,7 @@ public class MeVideoCaptureActivity extends
 	        }finally {
 	        	try {
 		           	retriever.release();
-				} catch (RuntimeException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 	        }
@@ -420,7 +420,7 @@ public class MeVideoCaptureActivity extends
         } finally {
            	try {
            		retriever.release();
-			} catch (RuntimeException e) {
+			} catch (Exception e) {
 			
 				e.printStackTrace();
 			}

@@ -257,13 +257,13 @@ public class MyRankActivity extends ExtendBaseActivity {
                 	dialog.setText(title);
                 	dialog.setDescription(description);
                 	dialog.setShowImage(true, null);
-                	dialog.setOnButtonClickListener(new View.OnClickListener() {
+                	dialog.setConfirmListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
 							// The rank type sent is 0 when the current sex is "1" and 1 otherwise.
 							// The screen closes after it is sent.
-							b.a.a.c_2.a().c(new UpdateRank("1".equals(AppStore.getCurrentSex()) ? 0 : 1));
+							b.a.a.c_2.a().c(new UpdateRank("1".equals(AppStore.getSex2()) ? 0 : 1));
 							finish();
 						}
 						
@@ -275,7 +275,7 @@ public class MyRankActivity extends ExtendBaseActivity {
                 	String thumbUrl0 = UrlBuilder.buildAvatarUrl(imgUrl0, AppStore.thumbWidth);
                 	g_2.a().a(
                 			thumbUrl0,
-                            dialog.getImageView(),
+                            dialog.initViews(),
                             AppStore.getAvatarOptionsBySex(AppStore.getCurrentUser().getSex()));
                 	
                 	dialog.show();

@@ -1,8 +1,6 @@
 package com.brivonex.marriage.platform.activity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -13,7 +11,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -47,13 +44,10 @@ import com.brivonex.marriage.platform.event.UpdateVideoEvent;
 import com.brivonex.marriage.platform.message.MessageSender;
 import com.brivonex.marriage.platform.util.TimeUtil;
 import com.brivonex.marriage.platform.model.Album;
-import com.brivonex.marriage.platform.model.FollowCount;
 import com.brivonex.marriage.platform.model.Message;
 import com.brivonex.marriage.platform.model.Present;
-import com.brivonex.marriage.platform.model.ProfileResult;
 import com.brivonex.marriage.platform.model.User;
 import com.brivonex.marriage.platform.model.UserLoginTime;
-import com.brivonex.marriage.platform.model.UserPower;
 import com.brivonex.marriage.platform.service.HttpClientSpiceService;
 import com.brivonex.marriage.platform.webservices.JsonRequest;
 import com.brivonex.marriage.platform.webservices.json.FavoriteListJson;
@@ -65,15 +59,11 @@ import com.brivonex.marriage.platform.widget.ProfilePhotoHolder;
 import com.brivonex.marriage.platform.widget.ProfilePresentHolder;
 import com.brivonex.marriage.platform.widget.popup.ActionPopup;
 import com.brivonex.marriage.platform.widget.popup.ActionPopupItem;
-import com.octo.android.robospice.persistence.exception.SpiceException;
-import com.octo.android.robospice.request.listener.RequestListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.litepal.crud.DataSupport;
 
 public class ProfileActivity extends ExtendBaseActivity implements View.OnClickListener {
@@ -165,6 +155,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 		User currentUser = AppStore.getUser(true);
 		if(currentUser==null){
 			finish();
+			return;
 		}
 
 		userId = getIntent().getStringExtra("user_id");
@@ -321,121 +312,31 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 		tabPresentBtn.setOnClickListener(this);
 		audioPlayView.setOnClickListener(this);
 		audioPauseView.setOnClickListener(this);
-		inviteImageView.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				inviteImageView.setVisibility(View.GONE);
-			}
-		});
-		vedioPlayView.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				goToProfileVideoActivity();
-			}
-		});
-		vedioCertificationContainer.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				// Uses the status last set by modifyProfileVedioCerfication. Pending (2) and
-				// hidden (-1) do nothing on tap.
-				if (videoCertificationStatus == 1) {
-					goToProfileVideoActivity();
-				} else if (isMe && videoCertificationStatus == 0) {
-					initAddPhoto();
-				}
-			}
-		});
-		personContainer.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				if (isMe) {
-					startActivity(new Intent(ProfileActivity.this, EditProfileActivity.class));
-				}
-			}
-		});
-		scrollViewContainer.setScrollViewListener(new PositionScrollView.ScrollViewListener() {
-
-			@Override
-			public void onScrollChanged(PositionScrollView scrollView, int x, int y, int oldx, int oldy) {
-				updateTitleStyle(y);
-			}
-		});
+		inviteImageView.setOnClickListener(new InviteClickListener(this));
+		vedioPlayView.setOnClickListener(new VideoClickListener(this));
+		vedioCertificationContainer.setOnClickListener(new VideoCertClickListener(this));
+		personContainer.setOnClickListener(new BaseInfoClickListener(this));
+		scrollViewContainer.setScrollViewListener(new ScrollListener(this));
 		certificationContainer.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				if (isMe) {
-					startActivity(new Intent(ProfileActivity.this, VerifyCenterActivity.class));
+					startActivity(new Intent(ProfileActivity.this, CertificationActivity.class));
 				}
 			}
 		});
 		if (!isMe) {
-			headerView.setRightImage(R.mipmap.nav_btn_more_normal, new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					initHeaderMoreList();
-				}
-			});
-			weixinNumView.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					showOpenVipDialog(getStringByIds(R.string.dialog_content_open_vip_contact), PAY_TYPE_CONTACT);
-				}
-			});
+			headerView.setRightImage(R.mipmap.nav_btn_more_normal, new MoreClickListener(this));
+			weixinNumView.setOnClickListener(new WechatClickListener(this));
 		} else {
-			addPhotoView.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					initAddPhoto();
-				}
-			});
-			weixinContainer.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					final EditText weixinInput = new EditText(ProfileActivity.this);
-					weixinInput.setText(weixinNumHideView.getText());
-					new AlertDialog.Builder(ProfileActivity.this)
-							.setView(weixinInput)
-							.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-
-								@Override
-								public void onClick(DialogInterface dialog, int which) {
-									saveWeixin(weixinInput.getText().toString().trim());
-								}
-							})
-							.setNegativeButton(android.R.string.cancel, null)
-							.show();
-				}
-			});
-			friendContainer.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					startActivity(new Intent(ProfileActivity.this, EditFriendConditionActivity.class));
-				}
-			});
-			detailContainer.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					startActivity(new Intent(ProfileActivity.this, EditProfileActivity.class));
-				}
-			});
-			meImgContainer.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					startActivity(new Intent(ProfileActivity.this, EditAvatarActivity.class));
-				}
-			});
+			addPhotoView.setOnClickListener(new AddPhotoClickListener(this));
+			weixinContainer.setOnClickListener(new WechatEditClickListener(this));
+			friendContainer.setOnClickListener(new LookForClickListener(this));
+			detailContainer.setOnClickListener(new DetailInfoClickListener(this));
+			meImgContainer.setOnClickListener(new AvatarClickListener(this));
+			// The unverified mark opens the avatar verification, the rest of the row the centre.
+			certificationArrowView.setOnClickListener(new HeaderAuthClickListener(this));
 		}
 	}
 
@@ -596,40 +497,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 	 */
 	void initUserInfo() {
 		checkNetConnection(true);
-		UserApi.getInstance().fetchUserByUid(spiceManager, new RequestListener<User>() {
-			@Override
-			public void onRequestFailure(SpiceException spiceException) {
-				hideLoadingDialog();
-			}
-
-			@Override
-			public void onRequestSuccess(User user) {
-				hideLoadingDialog();
-				if (user == null) {
-					return;
-				}
-				profileUser = user;
-				// Both the server image and the intent image must be non-empty before the avatar
-				// and badges are updated.
-				if (!TextUtils.isEmpty(profileUser.getImg()) && !TextUtils.isEmpty(userImg)) {
-					modifyOtherViews();
-				}
-				modifyCertificationViews(profileUser);
-				//修改视频或语音显示
-				modifyAutoplayViews();
-				//修改用户认证标记
-				modifyCertificationMarks(user);
-
-				modifyLastLonginTime();
-				modifyInviteImageView();
-				modifyPersonalData(profileUser);
-				modifyFriendCondition(profileUser);
-				modifyWeiXinInfo(profileUser);
-				initPresent(profileUser.getGift_list());
-				initUserPhoto(profileUser.getImage_list());
-				updateLocalMessageUserInfo();
-			}
-		}, userId);
+		UserApi.getInstance().fetchUserByUid(spiceManager, new UserLoadCallback(this), userId);
 	}
 
 	void modifyInviteImageView(){
@@ -735,7 +603,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 			leftView.setImageDrawable(q.a(getResources().getDrawable(R.mipmap.nav_btn_return_normal), getResources().getColorStateList(R.color.global_item_drawable_tint_color)));
 			headerView.setBgColor(currentBackgroud);
 		}
-		headerView.setHeaderAlpha(alpha);
+		headerView.setDividerAlpha(alpha);
 	}
 
 	public void onEvent(HelloEvent event) {
@@ -762,35 +630,12 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 	public void onEvent(UpdateUserPowerEvent event) {
 		if (event.isToast())
 			showLoadingDialog(getStringByIds(R.string.updating_your_power));
-		UserApi.getInstance().fetchUserPower(spiceManager,new RequestListener<UserPower>() {
-			@Override
-			public void onRequestFailure(SpiceException spiceException) {
-				hideLoadingDialog();
-			}
-			@Override
-			public void onRequestSuccess(UserPower userPower) {
-				hideLoadingDialog();
-				if(userPower!=null){
-					AppStore.setUserPower(userPower.getPower());
-				}
-			}
-		});
+		// UserApi stores the new power in AppStore.
+		UserApi.getInstance().fetchUserPower(spiceManager, new ProfileActivity$39(this));
 	}
 
 	private void updateUser() {
-		UserApi.getInstance().fetchUserDetail(spiceManager,new RequestListener<User>() {
-			@Override
-			public void onRequestFailure(SpiceException spiceException) {
-
-			}
-
-			@Override
-			public void onRequestSuccess(User user) {
-				if (user!=null) {
-					AppStore.saveUser(user);
-				}
-			}
-		},AppStore.getUserId(), true);
+		UserApi.getInstance().fetchUserDetail(spiceManager, new ProfileActivity$37(this), AppStore.getUserId(), true);
 	}
 
 	public void onEvent(UpdateFavoriteEvent event) {
@@ -860,20 +705,8 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 	 */
 	private void checkBlackUser() {
 		checkNetConnection(false);
-		UserApi.getInstance().fetchUserPower(spiceManager,new RequestListener<UserPower>() {
-			@Override
-			public void onRequestFailure(SpiceException spiceException) {
-
-			}
-
-			@Override
-			public void onRequestSuccess(UserPower userPower) {
-				if(userPower!=null){
-					// isBlack also blocks greeting in onClick and picks the menu entry.
-					isBlack = userPower.getIs_blacklist();
-				}
-			}
-		});
+		// isBlack also blocks greeting in onClick and picks the menu entry.
+		UserApi.getInstance().fetchBlackList(spiceManager, new BlackListCallback(this));
 
 	}
 
@@ -882,21 +715,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 	 */
 	void addToBlackList() {
 		checkNetConnection(true);
-		UserApi.getInstance().updateProfile(spiceManager, new RequestListener<ProfileResult>() {
-			@Override
-			public void onRequestFailure(SpiceException spiceException) {
-				hideLoadingDialog();
-			}
-
-			@Override
-			public void onRequestSuccess(ProfileResult result) {
-				hideLoadingDialog();
-				BlackUserEvent blackUserEvent = new BlackUserEvent();
-				blackUserEvent.setUserId(userId);
-				blackUserEvent.setBlack(true);
-				b.a.a.c_2.a().c(blackUserEvent);
-			}
-		},userId);
+		UserApi.getInstance().updateProfile(spiceManager, new ProfileActivity$35(this), userId);
 	}
 
 	/**
@@ -904,21 +723,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 	 */
 	void deleteFromBlackList() {
 		checkNetConnection(true);
-		UserApi.getInstance().removeFavorite(spiceManager, new RequestListener<ProfileResult>() {
-			@Override
-			public void onRequestFailure(SpiceException spiceException) {
-				hideLoadingDialog();
-			}
-
-			@Override
-			public void onRequestSuccess(ProfileResult result) {
-				hideLoadingDialog();
-				BlackUserEvent blackUserEvent = new BlackUserEvent();
-				blackUserEvent.setUserId(userId);
-				blackUserEvent.setBlack(false);
-				b.a.a.c_2.a().c(blackUserEvent);
-			}
-		},userId);
+		UserApi.getInstance().removeFavorite(spiceManager, new ProfileActivity$36(this), userId);
 	}
 
 	@Override
@@ -943,52 +748,11 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 		checkNetConnection(false);
 		JsonRequest<FavoriteListJson> favoriteListRequest = new JsonRequest<FavoriteListJson>(FavoriteListJson.class);
 		favoriteListRequest.setUrl(UrlBuilder.getUserVisitDetailUrl(AppStore.getUserId(), userId, 1,1000));
-		spiceManager.a(favoriteListRequest, new RequestListener<FavoriteListJson>() {
-
-			@Override
-			public void onRequestFailure(SpiceException spiceException) {
-
-			}
-
-			@Override
-			public void onRequestSuccess(FavoriteListJson listJson) {
-
-				// The favorite state is found by scanning the returned list for userId. A null
-				// response or no match sets the unfavorited style.
-				if (listJson != null && listJson.getData() != null) {
-					for (User entity : listJson.getData()) {
-						if (entity != null && !TextUtils.isEmpty(entity.getId()) && entity.getId().equals(userId)) {
-							isFavourite = true;
-							tabFavoriteBtn.setText(getStringByIds(R.string.profile_tab_favorite_already_text));
-							Drawable favoriteDrawable = q.a(getResources().getDrawable(R.mipmap.tab_btn_favorite_normal), getResources().getColor(R.color.global_primary_drawable_color_normal));
-							tabFavoriteBtn.setCompoundDrawablesWithIntrinsicBounds(null, favoriteDrawable, null, null);
-							return;
-						}
-					}
-				}
-				tabFavoriteBtn.setText(getStringByIds(R.string.profile_tab_favorite_text));
-				Drawable favoriteDrawable = q.a(getResources().getDrawable(R.mipmap.tab_btn_favorite_normal), getResources().getColor(R.color.global_primary_drawable_color_gray_light));
-				tabFavoriteBtn.setCompoundDrawablesWithIntrinsicBounds(null, favoriteDrawable, null, null);
-			}
-		});
+		spiceManager.a(favoriteListRequest, new FavoriteRequestCallback(this));
 	}
 	private void initFavoriteCount() {
 		checkNetConnection(false);
-		UserApi.getInstance().fetchFavoriteCount(spiceManager,new RequestListener<FollowCount>() {
-
-			@Override
-			public void onRequestFailure(SpiceException spiceException) {
-
-			}
-
-			@Override
-			public void onRequestSuccess(FollowCount followCount) {
-				if (followCount != null) {
-					favoriteCount = followCount.getCount();
-				}
-			}
-
-		});
+		UserApi.getInstance().fetchFavoriteCount(spiceManager, new FavoriteCountCallback(this));
 	}
 
 	void initHeaderMoreList() {
@@ -997,40 +761,12 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 		// The menu offers remove or add depending on the current isBlack. isBlack comes from
 		// checkBlackUser and from BlackUserEvent.
 		if (isBlack) {
-			items.add(new ActionPopupItem(getString(R.string.popup_cancel_black_text), new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					checkNetConnection(true);
- 					bottomp.dismiss();
-					showLoadingDialog(getStringByIds(R.string.dialog_submiting_text));
-					deleteFromBlackList();
-				}
-			}));
+			items.add(new ActionPopupItem(getString(R.string.popup_cancel_black_text), new UnblockClickListener(this)));
 		} else {
-			items.add(new ActionPopupItem(getStringByIds(R.string.popup_black_text), new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					checkNetConnection(true);
- 					bottomp.dismiss();
-					showLoadingDialog(getStringByIds(R.string.dialog_submiting_text));
-					addToBlackList();
-				}
-			}));
+			items.add(new ActionPopupItem(getStringByIds(R.string.popup_black_text), new BlockClickListener(this)));
 		}
 
-		items.add(new ActionPopupItem(getStringByIds(R.string.popup_report_text), new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				checkNetConnection(true);
- 				bottomp.dismiss();
-				Intent intent = new Intent(ProfileActivity.this, ReportActivity.class);
-				intent.putExtra("user_id", userId);
-				startActivity(intent);
-			}
-		}));
+		items.add(new ActionPopupItem(getStringByIds(R.string.popup_report_text), new ReportClickListener(this)));
 
 		// A new popup is built each time, and every item dismisses it through this field.
 		bottomp = new ActionPopup(this, items);
@@ -1039,31 +775,9 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 
 	void initAddPhoto() {
 		ArrayList<ActionPopupItem> items = new ArrayList<ActionPopupItem>();
-		items.add(new ActionPopupItem("上传照片", new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				addPhotomp.dismiss();
-				Intent intent = new Intent(ProfileActivity.this, PhotoSelectorActivity.class);
-				startActivityForResult(intent, ALBUM_REQUEST_CODE);
-			}
-		}));
-		items.add(new ActionPopupItem("上传语音", new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				addPhotomp.dismiss();
-				startActivity(new Intent(ProfileActivity.this, RecordAudioActivity.class));
-			}
-		}));
-		items.add(new ActionPopupItem("上传视频", new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				addPhotomp.dismiss();
-				startActivity(new Intent(ProfileActivity.this, RecordVideoActivity.class));
-			}
-		}));
+		items.add(new ActionPopupItem("上传照片", new ProfileActivity$4(this)));
+		items.add(new ActionPopupItem("上传语音", new ProfileActivity$5(this)));
+		items.add(new ActionPopupItem("上传视频", new ProfileActivity$6(this)));
 		addPhotomp = new ActionPopup(this, items);
 		addPhotomp.showAtLocation(headerView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
@@ -1082,18 +796,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 		if (presentList != null && presentList.size() != 0) {
 			presentArrowView.setVisibility(View.VISIBLE);
 			noPresentTitleView.setVisibility(View.GONE);
-			userPresentContainer.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					checkNetConnection(true);
- 					Intent intent = new Intent(ProfileActivity.this, UserPresentListActivity.class);
-					// A null userId means one's own profile, so the own id is sent instead.
-					intent.putExtra("user_id", userId == null ? AppStore.getUserId() : userId);
-					intent.putExtra("user_name", userName);
-                    startActivity(intent);
-				}
-			});
+			userPresentContainer.setOnClickListener(new GiftClickListener(this));
 			userPresent.removeAllViews();
 			// Only the first three presents are shown. The full list opens from the container
 			// click.
@@ -1126,47 +829,15 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
  			showLoadingDialog("");
 			HashMap<String, String> nameValuePairs = new HashMap<>();
 			nameValuePairs.put("wechat", msg);
-			UserApi.getInstance().submitUserInfo(spiceManager, new RequestListener<JSONObject>() {
-
-				@Override
-				public void onRequestFailure(SpiceException spiceException) {
-					hideLoadingDialog();
-				}
-
-				@Override
-				public void onRequestSuccess(JSONObject o) {
-					hideLoadingDialog();
-					// The local copy and display are updated only when the server returns status
-					// true. Otherwise its msg, or a generic message, is shown.
-					if (o != null && o.optBoolean("status")) {
-						toast("微信保存成功");
-						profileUser.setWechat(msg);
-						modifyWeiXinInfo(profileUser);
-					} else {
-						if (o != null) {
-							toast(o.optString("msg"));
-						} else {
-							toast("保存微信失败");
-						}
-					}
-				}
-			}, nameValuePairs);
+			// On success UpdateCallback posts UpdateUserEvent, which reloads the profile shown.
+			UserApi.getInstance().submitUserInfo(spiceManager, new UpdateCallback(this), nameValuePairs);
 		}
 	}
 
 	void finishTask(String task) {
 		JsonRequest<StringJson> finishTaskRequest = new JsonRequest<StringJson>(StringJson.class);
 		finishTaskRequest.setUrl(UrlBuilder.getFinishTaskUrl(task));
-		spiceManager.a(finishTaskRequest, new RequestListener<StringJson>() {
-
-			@Override
-			public void onRequestFailure(SpiceException spiceException) {
-			}
-
-			@Override
-			public void onRequestSuccess(StringJson result) {
-			}
-		});
+		spiceManager.a(finishTaskRequest, new ProfileActivity$40(this));
 	}
 
 	@Override
@@ -1231,7 +902,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 			}
 		} else if (id == R.id.profile_tab_favorite) {
 			// The flag is flipped before the request is sent. updateFavoriteButton flips it back
-			// only on request failure.
+			// when the VIP dialog stops it or the request fails.
 			isFavourite=!isFavourite;
 			updateFavoriteButton(isFavourite);
 		} else if (id == R.id.profile_tab_present) {
@@ -1336,26 +1007,11 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 			albumUrlList.add(albumList.get(i).getImg_url());
 			albumListIds.add(albumList.get(i).getId());
 		}
+		// Own profile: the big photo opens one's album; others: the gallery at the first photo.
 		if (isMe) {
-			imgView.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					Intent intent = new Intent(ProfileActivity.this, ProfilePhotoGalleryActivity.class);
-					intent.putExtra("img_url_array", (Serializable) albumUrlList);
-					startActivity(intent);
-				}
-			});
+			imgView.setOnClickListener(new ProfileActivity$7(this));
 		} else {
-			imgView.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					Intent intent = new Intent(ProfileActivity.this, ProfilePhotoGalleryActivity.class);
-					intent.putExtra("img_url_array", (Serializable) albumUrlList);
-					startActivity(intent);
-				}
-			});
+			imgView.setOnClickListener(new ProfileActivity$8(this));
 		}
 
 		// The header view exists only after a non-empty album has loaded. This is why onResume,
@@ -1364,8 +1020,8 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 		imgView.addView(profileHeaderView);
 		userPhotoView.removeAllViews();
 		int limitSize;
-		// At most 6 thumbnails are shown. At 6 or more, a seventh tile opens the full gallery with
-		// no start index. For example, 9 photos show 6 thumbnails plus that tile, and exactly 6
+		// At most 6 thumbnails are shown. At 6 or more, a seventh tile opens the whole album.
+		// For example, 9 photos show 6 thumbnails plus that tile, and exactly 6
 		// also gets it.
 		if(albumList.size()>=6){
 			limitSize = 6;
@@ -1376,32 +1032,15 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 			ProfilePhotoHolder photoHolder = new ProfilePhotoHolder(this);
 			userPhotoView.addView(photoHolder.getItemView());
 			photoHolder.loadPhoto(albumList.get(i).getImg_url());
-			// Copied into a final local so each listener opens the gallery at its own index.
-			// albumUrlList is built in the same order as albumList, so the indexes match.
-			final int tag = i;
-			photoHolder.getItemView().setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					Intent intent = new Intent(ProfileActivity.this, ProfilePhotoGalleryActivity.class);
-					intent.putExtra("img_tag", tag);
-					intent.putExtra("img_url_array", (Serializable) albumUrlList);
-					startActivity(intent);
-				}
-			});
+			// Each listener opens the gallery at its own index. albumUrlList is built in the same
+			// order as albumList, so the indexes match.
+			photoHolder.getItemView().setOnClickListener(new ProfileActivity$9(this, i));
 		}
 		if(limitSize>=6){
 			ProfilePhotoHolder photoHolder = new ProfilePhotoHolder(this);
 			userPhotoView.addView(photoHolder.getItemView());
 			photoHolder.setPhotoResource(R.mipmap.im_nextphoto);
-			photoHolder.getItemView().setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					Intent intent = new Intent(ProfileActivity.this, ProfilePhotoGalleryActivity.class);
-					intent.putExtra("img_url_array", (Serializable) albumUrlList);
-					startActivity(intent);
-				}
-			});
+			photoHolder.getItemView().setOnClickListener(new AlbumClickListener(this));
 
 		}
 		startHeader(albumList);
@@ -1425,7 +1064,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 			} else {
 				personArrowView.setText("");
 				personContentView.removeAllViews();
-				personContentView.setData(stringsToList(getUserInfo(profileUser)), false, 16, 1000, ProfileActivity.this);
+				personContentView.setTags(stringsToList(getUserInfo(profileUser)), false, 16, 1000, ProfileActivity.this);
 
 			}
 		}else {
@@ -1436,7 +1075,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 				personNoContentView.setVisibility(View.GONE);
 				personContentView.setVisibility(View.VISIBLE);
 				personContentView.removeAllViews();
-				personContentView.setData(stringsToList(getUserInfo(profileUser)), false, 16, 1000, ProfileActivity.this);
+				personContentView.setTags(stringsToList(getUserInfo(profileUser)), false, 16, 1000, ProfileActivity.this);
 				if(personContentView.getData()!=null&&personContentView.getData().size()>=3) {
 					personArrowView.setVisibility(View.VISIBLE);
 					personArrowView.setText("");
@@ -1454,7 +1093,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 			}else{
 				friendArrowView.setText("");
 				friendContentView.removeAllViews();
-				friendContentView.setData(stringsToList(formatFriendcondition(_profileUser)), false, 16, 1000, ProfileActivity.this);
+				friendContentView.setTags(stringsToList(formatFriendcondition(_profileUser)), false, 16, 1000, ProfileActivity.this);
 			}
 		}else{
 			if(TextUtils.isEmpty(formatFriendcondition(_profileUser))){
@@ -1464,7 +1103,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 				friendNoContentView.setVisibility(View.GONE);
 				friendContentView.setVisibility(View.VISIBLE);
 				friendContentView.removeAllViews();
-				friendContentView.setData(stringsToList(formatFriendcondition(_profileUser)), false, 16, 1000, ProfileActivity.this);
+				friendContentView.setTags(stringsToList(formatFriendcondition(_profileUser)), false, 16, 1000, ProfileActivity.this);
 			}
 		}
 	}
@@ -1539,9 +1178,13 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == Activity.RESULT_OK) {
-			// Any RESULT_OK result is read as a photo selection regardless of requestCode. Only
-			// ALBUM_REQUEST_CODE is started for a result in this class.
+		// 8333 is the album picker (ProfileActivity$4), 7856 the avatar picker (AvatarClickListener).
+		if (resultCode == Activity.RESULT_OK && requestCode == 7856 && data.getStringArrayListExtra("select_result").size() > 0) {
+			// The avatar is clipped and uploaded by the clip screen, as from the avatar screen.
+			Intent intent = new Intent(this, AvatarClipActivity.class);
+			intent.putExtra(AvatarClipActivity.PATH, data.getStringArrayListExtra("select_result").get(0));
+			startActivity(intent);
+		} else if (resultCode == Activity.RESULT_OK && requestCode == ALBUM_REQUEST_CODE) {
 			selectedPaths = data.getStringArrayListExtra("select_result");
 			// An empty selection starts no upload and shows no dialog.
 			if (selectedPaths.size() > 0) {
@@ -1554,59 +1197,11 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 	private void requestTokenAndUpload() {
 		JsonRequest<StringJson> getQiniuUploadTokenRequest = new JsonRequest<StringJson>(StringJson.class);
 		getQiniuUploadTokenRequest.setUrl(UrlBuilder.getQiniuUploadTokenUrl("muai-image"));
-		spiceManager.a(getQiniuUploadTokenRequest, new RequestListener<StringJson>() {
-
-			@Override
-			public void onRequestFailure(SpiceException spiceException) {
-				hideLoadingDialog();
-				toast("上传图片失败，请重试");
-			}
-
-			@Override
-			public void onRequestSuccess(StringJson stringJson) {
-				if (stringJson != null) {
-					// The upload always starts at index 0 of selectedPaths using the token
-					// returned in data.
-					uploadBatchImageToAlbum(0, stringJson.getData());
-				} else {
-					hideLoadingDialog();
-					toast("上传图片失败，请重试");
-				}
-			}
-
-		});
+		spiceManager.a(getQiniuUploadTokenRequest, new ProfileActivity$41(this));
 
 	}
-	private IndexedImageListener uploadBatchCallBack = new IndexedImageListener() {
-
-		@Override
-		public void progressing(float fileSize, float uploadSize) {
-		}
-
-		@Override
-		public void complete(int position, int total) {
-			// The batch is finished once position reaches total. A total of 0 is reported as
-			// failure, and any other total triggers a refresh of the stored own user.
-			if (position >= total) {
-				hideLoadingDialog();
-				// 全部图片上传完毕
-				if (total != 0) {
-					toast(String.format(getStringByIds(R.string.toast_upload_images_success), total));
-					updateUser();
-				} else {
-					toast(getStringByIds(R.string.toast_upload_images_fail));
-				}
-			}
-		}
-	};
-	ItemResultListener uploadBatchResultCallBack = new ItemResultListener() {
-		@Override
-		public void itemResult(String s) {
-			if (s != null) {
-				toast("上传照片成功，我们会尽快审核。");
-			}
-		}
-	};
+	private IndexedImageListener uploadBatchCallBack = new ProfileActivity$43(this);
+	ItemResultListener uploadBatchResultCallBack = new ProfileActivity$42(this);
 
 
 	/**
@@ -1614,7 +1209,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 	 * @param imageUrl
 	 */
 	public void uploadBatchImageToAlbum(int position, String imageUrl) {
-		AlbumBatchUploader.upload(spiceManager,imageUrl, selectedPaths, position, uploadBatchCallBack);
+		AlbumBatchUploader.uploadBatch(spiceManager,imageUrl, selectedPaths, position, uploadBatchCallBack);
 	}
 	// 保存本地消息的用户信息
 	void updateLocalMessageUserInfo() {
@@ -1622,18 +1217,8 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 		// the intent. The write runs on a separate thread so the database update stays off the UI
 		// thread.
 		if (profileUser != null && profileUser.getUser_name() != null && !profileUser.getUser_name().equals(userName)) {
-			Thread thread = new Thread() {
-
-				@Override
-				public void run() {
-					Message message = new Message();
-					message.setTo_user_name(profileUser.getUser_name());
-					message.setTo_img(profileUser.getImg());
-					// Every stored message addressed to this user id gets the new name and avatar.
-					message.updateAll("to_client_id = ?", profileUser.getId());
-				}
-			};
-			thread.start();
+			// Conversation and messages with this user get the new name and avatar.
+			new ProfileActivity$38(this).start();
 		} else {
 			z.a("#########updateLocalMessageUserInfo.return");
 		}
@@ -1798,35 +1383,10 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
  		// the own sex must be "1". Removing a favorite always goes to the server.
  		if (isFavourite && favoriteCount > AppStore.getFavoriteNum() && !AppStore.hasPrivilege(19) && "1".equals(AppStore.getSex2())) {
 			showOpenVipDialog(getStringByIds(R.string.dialog_content_open_vip_favorite_full), PAY_TYPE_FAVORITE);
+			this.isFavourite = false;
 		} else {
 			showLoadingDialog(getStringByIds(R.string.dialog_submiting_text) + "...");
-			UserApi.getInstance().setUserFlag(spiceManager, new RequestListener<ProfileResult>() {
-				@Override
-				public void onRequestFailure(SpiceException spiceException) {
-					hideLoadingDialog();
-					// The parameter shadows the field, so the field is written through
-					// ProfileActivity.this. This restores the value that onClick toggled before
-					// the request.
-					ProfileActivity.this.isFavourite = !isFavourite;
-				}
-				@Override
-				public void onRequestSuccess(ProfileResult obj) {
-					hideLoadingDialog();
-					if (obj != null && obj.isStatus()) {
-						if (isFavourite) {// 添加成功,更改界面显示为已收藏
-							tabFavoriteBtn.setText(getStringByIds(R.string.profile_tab_favorite_already_text));
-							Drawable favoriteDrawable = q.a(getResources().getDrawable(R.mipmap.tab_btn_favorite_normal), getResources().getColor(R.color.global_primary_drawable_color_normal));
-							tabFavoriteBtn.setCompoundDrawablesWithIntrinsicBounds(null, favoriteDrawable, null, null);
-						} else {
-							tabFavoriteBtn.setText(getStringByIds(R.string.profile_tab_favorite_text));
-							Drawable favoriteDrawable = q.a(getResources().getDrawable(R.mipmap.tab_btn_favorite_normal), getResources().getColor(R.color.global_primary_drawable_color_gray_light));
-							tabFavoriteBtn.setCompoundDrawablesWithIntrinsicBounds(null, favoriteDrawable, null, null);
-						}
-					} else if (obj != null) {
-						toast(obj.getMsg());
-					}
-				}
-			}, userId, isFavourite);
+			UserApi.getInstance().setUserFlag(spiceManager, new ProfileActivity$33(this, isFavourite), userId, isFavourite);
 		}
 	}
 
@@ -1834,53 +1394,19 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 	 * 播放语音
 	 */
 	void playAudio() {
-		// Posted to the UI thread so this can be called from the download callback. The cache is
-		// checked again, and a miss starts another download.
-		runOnUiThread(new Runnable() {
-
-			@Override
-			public void run() {
-				audioPlayView.setVisibility(View.GONE);
-				audioPauseView.setVisibility(View.VISIBLE);
-				byte[] audioBytes = AudioCache.getCached(audioUrl);
-				if(audioBytes!=null){
-					AudioPlayer.playerInit(audioBytes, new AudioPlayer.AudioPlayListener() {
-						@Override
-						public void onCompletion() {
-							audioPlayView.setVisibility(View.VISIBLE);
-							audioPauseView.setVisibility(View.GONE);
-						}
-					});
-				}else{
-					downloadAudio();
-				}
-			}
-		});
+		// Posted to the UI thread so this can be called from the download callback. The player
+		// takes the downloaded file from AudioCache.
+		runOnUiThread(new AudioPlayRunnable(this));
 	}
 
 	private void downloadAudio() {
-		AudioCache.download(audioUrl,new AudioCache.AudioDownLoadListener() {
-			@Override
-			public void onComplete(byte[] audioBytes) {
-				playAudio();
-			}
-			@Override
-			public void onLoading() {
-				audioLoadingView.setVisibility(View.GONE);
-			}
-		});
+		// Shows the progress in percent and plays when done.
+		AudioCache.download(audioUrl, new AudioDownloadListener(this));
 
 	}
 
 	void pauseAudio() {
-		runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				audioPlayView.setVisibility(View.VISIBLE);
-				audioPauseView.setVisibility(View.GONE);
-				AudioPlayer.stop();
-			}
-		});
+		runOnUiThread(new AudioStopRunnable(this));
 	}
 
 	private void recordHello() {
@@ -1911,18 +1437,8 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 			return ;
 		}
 		JsonRequest<StringJson> userVisitHistoryRequest = new JsonRequest<StringJson>(StringJson.class);
-		userVisitHistoryRequest.setUrl(UrlBuilder.setVisitRecordUrl(userId, AppStore.getUserId()));
-		spiceManager.a(userVisitHistoryRequest, new RequestListener<StringJson>() {
-			@Override
-			public void onRequestFailure(SpiceException spiceException) {
-			}
-
-			@Override
-			public void onRequestSuccess(final StringJson result) {
-
-			}
-
-		});
+		userVisitHistoryRequest.setUrl(UrlBuilder.setVisitRecordUrl(AppStore.getUserId(), userId));
+		spiceManager.a(userVisitHistoryRequest, new ProfileActivity$34(this));
 
 	}
 

@@ -34,8 +34,8 @@ public class RecommendActivity extends ExtendBaseActivity {
     List<User> seleteListData = new ArrayList<User>();
     BaseAdapter adapter;
     /**
-     * Counts the selected users. It starts at 9 because every loaded user begins selected;
-     * selecting adds one and deselecting subtracts one.
+     * Counts the selected users. It starts at 9 for the placeholders and is reset to the number
+     * loaded, all selected; selecting adds one and deselecting subtracts one.
      */
     int unSelectUser = 9;
 

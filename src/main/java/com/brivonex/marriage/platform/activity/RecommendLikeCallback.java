@@ -35,7 +35,7 @@ class RecommendLikeCallback implements c_2<StringJson> {
         if (UrlBuilder.isResponseOk(stringJson)) {
             // Uses the selection as it stands when the response arrives.
             for (User u : activity.seleteListData) {
-                MessageSender.sendLikeMessage(u.getId(), "[招呼消息]:" + msg, stringJson.getResult().getSuccess(), u.getUser_name(), u.getImg(), null);
+                MessageSender.saveLikeMessage(u.getId(), "[招呼消息]:" + msg, stringJson.getResult().getSuccess(), u.getUser_name(), u.getImg(), null);
             }
         }
         activity.finish();

@@ -39,12 +39,14 @@ class RecommendListCallback implements c_2<UserListJson> {
             } else {
                 activity.listData.clear();
                 activity.listData.addAll(listData);
-                // Selects every returned user so the list, the id buffer and the initial count of
-                // 9 start out matching.
+                // Selects every returned user so the list, the id buffer and the count start out
+                // matching.
                 for (User u : activity.listData) {
                     activity.seleteListData.add(u);
                     activity.userStringBuffer.append("-" + u.getId());
                 }
+                activity.unSelectUser = activity.listData.size();
+                activity.checkouUserNum();
                 activity.adapter.notifyDataSetChanged();
             }
         }

@@ -85,7 +85,7 @@ public class RegisterActivity extends ExtendBaseActivity {
         // Alpha 0 makes the header fully transparent.
         int bgColor = Color.argb(0, 255, 255, 255);
         headerView.setBgColor(bgColor);
-        headerView.setStyle(0);
+        headerView.setMode(0);
         headerView.setRightText("登录", new RegisterLoginClickListener(this));
         headerView.getRightTextView().setTextColor(getResources().getColor(R.color.global_primary_text_color));
     }

@@ -354,7 +354,7 @@ public class RegisterAudioActivity extends BaseRegistAcitivity implements OnClic
 			audioRecordPauseView.setVisibility(View.VISIBLE);
 			// If a clip is already loaded, playback resumes. Otherwise the latest mp3File plays,
 			// and its completion listener restores the play button.
-			if(AudioPlayer.isPlaying()){
+			if(AudioPlayer.isPaused()){
 				AudioPlayer.resume();
 			} else {
 				

@@ -15,7 +15,6 @@ import com.jayfeng.lesscode.core.af;
 import com.jayfeng.lesscode.core.aj;
 import com.jayfeng.lesscode.core.ap;
 import com.jayfeng.lesscode.core.n;
-import com.jayfeng.lesscode.core.p;
 import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.api.RemoteDataService;
 import com.brivonex.marriage.platform.api.UserApi;
@@ -60,7 +59,7 @@ public class StartActivity extends ExtendBaseActivity {
 		// The minimum display time is measured from here, before any request is sent.
 		startTime = System.currentTimeMillis();
 		showStartBg();
-		AppStore.setAppContext(p.a(this));
+		AppStore.setAppContext(this);
 		UrlBuilder.loadPolicy = aa.b();
 		if (!aa.a()) {
 			aj.a(this, getStringByIds(R.string.net_not_work));

@@ -71,6 +71,7 @@ public class TaskActivity extends ExtendBaseActivity {
 
 		if (AppStore.getUser(true) == null) {
 			finish();
+			return;
 		}
 
 		spiceManager.a(this);

@@ -45,12 +45,12 @@ class LoginCallback implements c_2 {
                 AppStore.setUser(login.getUser());
 
                 if (!TextUtils.isEmpty(login.getUser().getUser_pwd())) {
-                    af.a(PlatformApplication.instance, AppStore.getLoginId(), AppStore.getLoginPassword());
+                    af.a(PlatformApplication.instance, AppStore.getLoginId(), (Object) AppStore.getLoginPassword());
                     AppStore.setLoginId(login.getUser().getId());
                     AppStore.setLoginPassword(login.getUser().getUser_pwd());
-                    af.a(PlatformApplication.instance, AppStore.getLoginId(), AppStore.getLoginPassword());
+                    af.a(PlatformApplication.instance, AppStore.getLoginId(), (Object) AppStore.getLoginPassword());
 
-                    af.a(PlatformApplication.instance, prefKey, AppStore.getLoginPassword());
+                    af.a(PlatformApplication.instance, prefKey, (Object) AppStore.getLoginPassword());
                 }
             }
 

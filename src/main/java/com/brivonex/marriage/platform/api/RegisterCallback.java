@@ -45,10 +45,10 @@ class RegisterCallback implements c_2 {
             Register register = UrlBuilder.getResult(registerJson);
             if (register != null && register.getUser() != null) {
                 if (!TextUtils.isEmpty(register.getUser().getUser_pwd())) {
-                    af.a(PlatformApplication.instance, AppStore.getLoginId(), AppStore.getLoginPassword());
+                    af.a(PlatformApplication.instance, AppStore.getLoginId(), (Object) AppStore.getLoginPassword());
                     AppStore.setLoginId(register.getUser().getId());
                     AppStore.setLoginPassword(register.getUser().getUser_pwd());
-                    af.a(PlatformApplication.instance, AppStore.getLoginId(), AppStore.getLoginPassword());
+                    af.a(PlatformApplication.instance, AppStore.getLoginId(), (Object) AppStore.getLoginPassword());
                 }
 
                 Account account = new Account();

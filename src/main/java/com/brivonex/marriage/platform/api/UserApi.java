@@ -167,7 +167,7 @@ public class UserApi {
             }
         }
         // The argument order differs from the key order above: the address comes before the age.
-        return UrlBuilder.getFilterConditionUrl(AppStore.getUserId(), fromAddr, gtAge, heightMax,
+        return UrlBuilder.getSetUserMarriageItemUrl(AppStore.getUserId(), fromAddr, gtAge, heightMax,
                 education, incomeMax);
     }
 
@@ -176,6 +176,10 @@ public class UserApi {
         final JsonRequest request = new JsonRequest(UserPowerJson.class);
         request.setUrl(UrlBuilder.getUserPowerListUrl());
         client.a(request, new UserPowerCallback(this, callback));
+    }
+
+    public void fetchUserPower(final c_2 client, final AvaCallBack callback) {
+        this.fetchUserPower(client, new AvaSuccessCallback<UserPower>(callback));
     }
 
     /**
@@ -353,10 +357,18 @@ public class UserApi {
         client.a(request, new StatusCallback(this, callback));
     }
 
+    public void updateProfile(final c_2 client, final AvaCallBack callback, String uid) {
+        this.updateProfile(client, new AvaSuccessCallback<StringJson>(callback), uid);
+    }
+
     public void removeFavorite(final c_2 client,
                                final SuccessCallback<StringJson> callback, String uid) {
         final JsonRequest request = new JsonRequest(StringJson.class);
         request.setUrl(UrlBuilder.getDeleteBlackUserUrl(AppStore.getUserId(), uid));
         client.a(request, new SimpleStringCallback(this, callback));
+    }
+
+    public void removeFavorite(final c_2 client, final AvaCallBack callback, String uid) {
+        this.removeFavorite(client, new AvaSuccessCallback<StringJson>(callback), uid);
     }
 }

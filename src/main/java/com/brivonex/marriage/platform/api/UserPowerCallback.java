@@ -33,7 +33,7 @@ class UserPowerCallback implements c_2 {
     }
 
     public void handleResponse(final UserPowerJson powerJson) {
-        if (UrlBuilder.checkResponse(powerJson, false)) {
+        if (UrlBuilder.isResponseOk(powerJson, false)) {
             UserPower power = UrlBuilder.getResult(powerJson);
             AppStore.setUserPower(power);
             if (this.callback != null) {

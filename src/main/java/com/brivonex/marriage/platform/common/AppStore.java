@@ -524,6 +524,27 @@ public class AppStore {
 
     public static String replySettingKey = "reply_setting";
 
+    public static String blackUserKey = "black_user";
+
+    // the users I put on the black list, kept per user as ",id1,id2,"
+    private static String getBlackUsers() {
+        return af.a(appContext, blackUserKey + getUserId(), ",");
+    }
+
+    public static boolean isBlackUser(String uid) {
+        return getBlackUsers().contains("," + uid + ",");
+    }
+
+    public static void insertBlackUser(String uid) {
+        if (!isBlackUser(uid)) {
+            af.a(appContext, blackUserKey + getUserId(), (Object) (getBlackUsers() + uid + ","));
+        }
+    }
+
+    public static void removeBlackUser(String uid) {
+        af.a(appContext, blackUserKey + getUserId(), (Object) getBlackUsers().replace("," + uid + ",", ","));
+    }
+
     private static String deviceId = null;
 
     public static String getDeviceId2() {

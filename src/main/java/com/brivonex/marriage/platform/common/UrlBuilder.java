@@ -32,12 +32,12 @@ public class UrlBuilder {
 
     public static String getAboutUrl()
     {
-        return "http://www.appsite.example/app/about.php?version=" + n.b() + "&platform=android&product=" + n.c() + "&appid=" + AppConfig.defaultChannel;
+        return webHost + "app/about.php?version=" + n.b() + "&platform=android&product=" + n.c() + "&appid=" + AppConfig.defaultChannel;
     }
 
     public static String getAntiCheatUrl()
     {
-        return "http://www.appsite.example/app/help/antiCheat.html";
+        return webHost + "app/help/antiCheat.html";
     }
 
     public static String getBindUserAccountUrl(String account, String pwd)
@@ -77,11 +77,11 @@ public class UrlBuilder {
 
     public static String getEmojiPackageUrl()
     {
-        return "http://manage.appsite.example/emoji_v1_b.zip";
+        return manageHost + "emoji_v1_b.zip";
     }
 
     public static String getFeedbackUrl() {
-        return "http://www.appsite.example/app/feedback.php";
+        return webHost + "app/feedback.php";
     }
 
     public static String getFindUserPwdUrl(String account)
@@ -96,7 +96,7 @@ public class UrlBuilder {
 
     public static String getGoldHelpUrl()
     {
-        return "http://www.appsite.example/app/help/gold.html";
+        return webHost + "app/help/gold.html";
     }
 
     public static String getLeaveAdventureUrl(String type, String img) {
@@ -137,7 +137,7 @@ public class UrlBuilder {
 
     public static String getPointHelpUrl()
     {
-        return "http://www.appsite.example/app/help/point.html";
+        return webHost + "app/help/point.html";
     }
 
 
@@ -153,7 +153,7 @@ public class UrlBuilder {
 
     public static String getProtocolUrl()
     {
-        return "http://www.appsite.example/app/protocol.php?appname=" + n.c();
+        return webHost + "app/protocol.php?appname=" + n.c();
     }
 
     public static String getPushAllMsgUrl()
@@ -341,6 +341,10 @@ public class UrlBuilder {
         return apiHost + "user.php?action=setUserAuth&idCard=" + idcard + "&real_name=" + realname + "&img=" + img;
     }
 
+    public static String getCertificationUrl(String idcard, String realname, String img) {
+        return getSetUserAuthUrl(idcard, realname, img);
+    }
+
     public static String getSetUserImageUrl()
     {
         return apiHost + "user.php?action=setUserImage";
@@ -465,7 +469,7 @@ public class UrlBuilder {
     }
 
     public static String setVisitRecordUrl(String formUserId, String toUserId) {
-        return  apiHost + "/user.php?action=setUserVisit&userid=" + formUserId + "&visitid=" + toUserId + "&type=1";
+        return  apiHost + "user.php?action=setUserVisit&userid=" + formUserId + "&visitid=" + toUserId + "&type=1";
     }
 
     public static String getSetUserMobileAuthUrl(String auth)
@@ -511,6 +515,15 @@ public class UrlBuilder {
         else
             return UrlBuilder.getPrivilegeUrl();
         return url;
+    }
+
+    public static String getPayUrl(int privilege) {
+        return getPrivilegeInfoUrl(privilege);
+    }
+
+    // splash image list (StartJson)
+    public static String getStartUrl() {
+        return apiHost + "config.php?action=getStart";
     }
 
     public static String getTaskListUrl() {

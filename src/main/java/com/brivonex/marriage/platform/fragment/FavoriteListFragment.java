@@ -322,7 +322,7 @@ public class FavoriteListFragment extends ExtendBaseFragment implements AbsListV
 		JsonRequest<StringJson> request = new JsonRequest<StringJson>(
 				StringJson.class);
 
-		request.setUrl(UrlBuilder.getUserInfoUrl(AppStore.getUserId(),
+		request.setUrl(UrlBuilder.getSetUserVisitUrl(AppStore.getUserId(),
 				favoriteUserId, false));
 
 		spiceManager.a(request, new com.h.a.a.e.b.c_2<StringJson>() {
@@ -400,7 +400,7 @@ public class FavoriteListFragment extends ExtendBaseFragment implements AbsListV
 								e.printStackTrace();
 							}
 							name.setText(data.getAnother_userName());
-							profile_text.setText(AppStore.buildProfileSummary(data.getAnother_age(), data.getAnother_height(), data.getAnother_income()));
+							profile_text.setText(AppStore.buildSummaryWithSalary(data.getAnother_age(), data.getAnother_height(), data.getAnother_income()));
 							return convertView;
 						}
 					});

@@ -115,7 +115,7 @@ public class HomeNearbyFragment extends ExtendBaseFragment implements AbsListVie
                     drawable = q.a(drawable, colorStateList);
                     distance.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
-                    String avatarUrl = UrlBuilder.buildAvatarUrl(UrlBuilder.mageHost + item.getImg(), AppStore.thumbWidth);
+                    String avatarUrl = UrlBuilder.buildAvatarUrl(UrlBuilder.imageHost + item.getImg(), AppStore.thumbWidth);
                     // Rows are recycled, so the tag holds the URL already requested for this
                     // ImageView; the same avatar is not loaded again when the row is rebound.
                     if (img.getTag() == null || !img.getTag().equals(avatarUrl)) {
@@ -277,6 +277,7 @@ public class HomeNearbyFragment extends ExtendBaseFragment implements AbsListVie
         errorView = ap.a(view, R.id.error);
 
         footerView = LayoutInflater.from(getActivity()).inflate(R.layout.app_list_footer, null, false);
+        listView.addFooterView(footerView);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -40,6 +40,7 @@ class LikeClickListener extends a_2 {
         // message is sent or recorded.
         if ("1".equals(clickedUser.getHot())) {
             if (!AppStore.hasPrivilege(4)) {
+                view.setEnabled(true);
                 fragment.showVipCommonDialog("TA的今日热度已满，赶快升级VIP，热度满了也能随时勾搭！","hot");
                 return;
             }

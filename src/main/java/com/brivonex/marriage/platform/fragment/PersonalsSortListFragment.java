@@ -160,7 +160,7 @@ public class PersonalsSortListFragment extends ExtendBaseFragment {
               }
 
               title.setText(data.getUser_name());
-              profile.setText(AppStore.buildSummary(data.getAge(), data.getHeight(), null));
+              profile.setText(AppStore.buildPlainSummary(data.getAge(), data.getHeight(), null));
               // The top three ranks get medal images; from position 3 on, the number shown is
               // position + 1, so position 3 reads "4".
               if (position == 0) {

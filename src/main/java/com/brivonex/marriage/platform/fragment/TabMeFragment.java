@@ -164,11 +164,10 @@ public class TabMeFragment extends ExtendBaseFragment implements View.OnClickLis
                     String tmpFavoriteCount = AppStore.getFavoriteCount();
 
                     tmpFavoriteCount = TextUtils.isEmpty(tmpFavoriteCount) ? "0" : tmpFavoriteCount;
-                    // The red dot appears only when the stored count differs from the server's
-                    // favorite count and the favorited count is larger than the stored one. An
-                    // empty stored count is treated as "0", so the first load with any favorited
-                    // count above 0 shows the dot.
-                    if (!tmpFavoriteCount.equals(favoriteCount)) {
+                    // The red dot appears only when the server's favorited count differs from
+                    // the stored one and is larger. An empty stored count is treated as "0", so
+                    // the first load with any favorited count above 0 shows the dot.
+                    if (!tmpFavoriteCount.equals(favoritedCount)) {
                         if (Integer.parseInt(favoritedCount) > Integer.parseInt(tmpFavoriteCount)) {
                             favoriteElsePointRedView.setVisibility(View.VISIBLE);
                         } else {
@@ -669,9 +668,7 @@ public class TabMeFragment extends ExtendBaseFragment implements View.OnClickLis
             taskTitleView.setText("免费赚金币");
         }
 
-        // The static flag is set to true just above, so the dot is always shown when the view is
-        // built. Clearing it in onClick lasts only until the view is created again.
-        task_point_flag = true;
+        // The static flag starts true; clearing it in onClick hides the dot for the process.
         if (task_point_flag){
             taskElsePointRedView.setVisibility(View.VISIBLE);
         } else{

@@ -22,6 +22,8 @@ class IndexedImageUpdateCallback implements com.h.a.a.e.b.c_2<StringJson> {
                 com.brivonex.marriage.platform.api.StatusService.getInstance().fetchByCode(parent.sender, "3");
             }
 
+        } else if (parent.listener != null) {
+            parent.listener.onImageUpdateFaulure(parent.index, parent.imagePath);
         }
 
     }

@@ -1,6 +1,7 @@
 package com.brivonex.marriage.platform.widget;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -63,5 +64,15 @@ public class BeautyDialog extends CommonDialog {
 
     public void setDescription(String desc) {
         descriptionView.setText(desc);
+    }
+
+    /**
+     * Shows or hides the image; a non-null drawable replaces the picture.
+     */
+    public void setShowImage(boolean show, Drawable image) {
+        imageView.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (image != null) {
+            imageView.setImageDrawable(image);
+        }
     }
 }

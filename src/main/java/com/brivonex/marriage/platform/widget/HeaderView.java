@@ -102,6 +102,21 @@ public class HeaderView extends RelativeLayout {
         rightText.setVisibility(View.VISIBLE);
     }
 
+    public void setRightText(String text, View.OnClickListener listener) {
+        setRightTextWithListener(text, listener);
+    }
+
+    public void setRightButton(String text, View.OnClickListener listener) {
+        setRightTextWithListener(text, listener);
+    }
+
+    /**
+     * Mode 0 is a header laid over the content, without the divider; other modes show it.
+     */
+    public void setMode(int mode) {
+        divider.setVisibility(mode == 0 ? View.GONE : View.VISIBLE);
+    }
+
     /**
      * Showing reapplies the tinted return arrow each time, replacing any drawable from
      * setLeftImage. Hiding leaves the image as it is.

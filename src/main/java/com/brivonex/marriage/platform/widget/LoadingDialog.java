@@ -37,6 +37,10 @@ public class LoadingDialog extends Dialog {
         messageView.setText(message);
     }
 
+    public void setLoadingText(String message) {
+        setMessage(message);
+    }
+
     @Override
     public void show() {
         // The window is adjusted after super.show() on every show. The transparent background

@@ -9,6 +9,8 @@ import android.widget.ScrollView;
  */
 public class PositionScrollView extends ScrollView {
 
+    public interface ScrollViewListener extends ScrollPositionListener {}
+
     private ScrollPositionListener scrollListener = null;
 
     public PositionScrollView(Context context) {

@@ -2,6 +2,7 @@ package com.brivonex.marriage.platform.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -66,6 +67,22 @@ public class QaOptionsView extends LinearLayout{
 	 */
 	public void setOptionClickListener(OnClickListener listener){
 		this.clickListener = listener;
+	}
+
+	/**
+	 * Told the text of the tapped option.
+	 */
+	public interface OnOptionClickListener {
+		void onClick(String value);
+	}
+
+	public void setOptionClickListener(final OnOptionClickListener listener){
+		setOptionClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listener.onClick((String) v.getTag());
+			}
+		});
 	}
 	
 	/**

@@ -17,7 +17,7 @@ class ScaleVideoSurfaceCallback implements SurfaceHolder.Callback
   {
     videoView.surfaceWidth = width;
     videoView.surfaceHeight = height;
-    if ((videoView.mediaPlayer != null) && (videoView.prepared) && (videoView.videoWidth == width) && (videoView.videoHeight == height))
+    if ((videoView.mediaPlayer != null) && (videoView.isPrepared) && (videoView.videoWidth == width) && (videoView.videoHeight == height))
     {
       if (videoView.seekWhenPrepared != 0) {
         videoView.mediaPlayer.seekTo(videoView.seekWhenPrepared);

@@ -10,7 +10,7 @@ import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.widget.CommonDialog;
 import com.brivonex.marriage.platform.widget.wheel.WheelChangedListener;
 import com.brivonex.marriage.platform.widget.wheel.WheelView;
-import com.brivonex.marriage.platform.widget.wheel.adapter.ArrayWheelAdapter;
+import com.brivonex.marriage.platform.widget.wheel.adapters.ArrayWheelAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -192,7 +192,7 @@ public class FormView extends RelativeLayout {
         titleView.setText(title);
     }
 
-    private void showSelectDialog(String message) {
+    void showSelectDialog(String message) {
         CommonDialog dialog = new CommonDialog(getContext());
         dialog.showTipType(1);
         dialog.setContent(message);

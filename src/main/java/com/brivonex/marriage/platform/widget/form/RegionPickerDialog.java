@@ -12,7 +12,7 @@ import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.widget.CommonDialog;
 import com.brivonex.marriage.platform.widget.wheel.WheelChangedListener;
 import com.brivonex.marriage.platform.widget.wheel.WheelView;
-import com.brivonex.marriage.platform.widget.wheel.adapter.ArrayWheelAdapter;
+import com.brivonex.marriage.platform.widget.wheel.adapters.ArrayWheelAdapter;
 
 /**
  * Two-wheel picker: the left wheel lists provinces and the right wheel lists the cities of the

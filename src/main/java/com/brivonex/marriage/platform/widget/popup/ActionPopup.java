@@ -3,6 +3,7 @@ package com.brivonex.marriage.platform.widget.popup;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -14,6 +15,7 @@ import android.widget.PopupWindow;
 import com.jayfeng.lesscode.core.ap;
 import com.brivonex.marriage.platform.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,16 +26,66 @@ public class ActionPopup extends PopupWindow {
 
     private Activity activity;
 
+    private List<ActionPopupItem> items;
+
+    private LinearLayout itemContent;
+
+    /**
+     * Told the position of the tapped item.
+     */
+    public interface OnClickListener {
+        void onClick(int pos);
+    }
+
+    /**
+     * Items come from addItem and are laid out by show(View).
+     */
+    public ActionPopup(Activity ctx) {
+        this(ctx, new ArrayList<ActionPopupItem>());
+    }
+
     public ActionPopup(Activity ctx, List<ActionPopupItem> items) {
         super(ctx);
         activity = ctx;
+        this.items = items;
 
         View view = LayoutInflater.from(ctx).inflate(R.layout.view_bottom_pop_window, null);
 
-        LinearLayout itemContent = (LinearLayout) view.findViewById(R.id.item_content);
+        itemContent = (LinearLayout) view.findViewById(R.id.item_content);
 
         Button butnCancel = (Button) view.findViewById(R.id.cancel_butn);
 
+        addItemViews();
+
+
+
+        /*--------------------- set styles ---------------------*/
+
+        setContentView(view);
+
+        int dialogWidth = LayoutParams.MATCH_PARENT;
+        int dialogHeight = LayoutParams.WRAP_CONTENT;
+
+        setWidth(dialogWidth);
+        setHeight(dialogHeight);
+
+        setFocusable(true);
+        setAnimationStyle(R.style.popupAnimation);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        // Dims the whole activity window behind the popup. PopupDismissListener sets it back to
+        // 1.0 when the popup closes.
+        setWindowAlpha(0.4f);
+
+        /*--------------------- set listeners ---------------------*/
+
+        butnCancel.setOnClickListener(new CancelClickListener(this));
+        setOnDismissListener(new PopupDismissListener(this));
+
+    }
+
+    private void addItemViews() {
+        itemContent.removeAllViews();
         // An empty list adds no rows, so only the cancel button appears.
         for (int i = 0; i < items.size(); i++) {
 
@@ -66,32 +118,26 @@ public class ActionPopup extends PopupWindow {
             itemContent.addView(addView);
 
         }
+    }
 
+    public void addItem(String text, int color, final OnClickListener listener) {
+        final int pos = items.size();
+        ActionPopupItem item = new ActionPopupItem(text, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(pos);
+            }
+        });
+        item.setTextColor(color);
+        items.add(item);
+    }
 
-
-        /*--------------------- set styles ---------------------*/
-
-        setContentView(view);
-
-        int dialogWidth = LayoutParams.MATCH_PARENT;
-        int dialogHeight = LayoutParams.WRAP_CONTENT;
-
-        setWidth(dialogWidth);
-        setHeight(dialogHeight);
-
-        setFocusable(true);
-        setAnimationStyle(R.style.popupAnimation);
-        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-
-        // Dims the whole activity window behind the popup. PopupDismissListener sets it back to
-        // 1.0 when the popup closes.
-        setWindowAlpha(0.4f);
-
-        /*--------------------- set listeners ---------------------*/
-
-        butnCancel.setOnClickListener(new CancelClickListener(this));
-        setOnDismissListener(new PopupDismissListener(this));
-
+    /**
+     * Shows the items at the bottom of the anchor's window.
+     */
+    public void show(View anchor) {
+        addItemViews();
+        showAtLocation(anchor, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

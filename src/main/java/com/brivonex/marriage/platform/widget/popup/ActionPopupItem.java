@@ -33,4 +33,8 @@ public class ActionPopupItem {
     public int getTextColor() {
         return textColor;
     }
+
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
+    }
 }
