@@ -122,6 +122,7 @@ final class Api {
         statistics.clear();
         files.clear();
         uploadTokens.clear();
+        files.put(Catalog.START_IMAGE, Base64.getDecoder().decode(Catalog.START_PNG));
     }
 
     synchronized void grantGold(String userId, int amount) {
@@ -253,9 +254,9 @@ final class Api {
         if (tok == null) {
             tok = r.headers.get("token");
         }
-        String uid = tok == null ? null : tokens.get(tok);
-        if (uid != null) {
-            return uid;
+        if (tok != null && !tok.isEmpty()) {
+            // a token that was given but not issued is refused, whatever id comes with it
+            return tokens.get(tok);
         }
         String h = r.headers.get("userid");
         if (h != null && users.containsKey(h)) {
@@ -437,7 +438,7 @@ final class Api {
         }
         switch (r.script + "/" + action) {
             case "config.php/getRecommendCon": return recommendCon(r, uid);
-            case "config.php/getStart": return ok(page(new ArrayList<>(), 1, 20));
+            case "config.php/getStart": return ok(page(Collections.singletonList(obj("id", "1", "title", "start", "content", "", "img", Catalog.START_IMAGE)), 1, 20));
             case "config.php/getReconmendConfig": return ok(null);
             case "config.php/checkUpdateConfig": return ok(page(new ArrayList<>(), 1, 20));
             case "config.php/getRegistCon": return ok(page(Catalog.registerQuestions(r.get("sex")), 1, 100));

@@ -20,6 +20,9 @@ final class Catalog {
     static final int HORN_GOLD = 2;
     static final int NOTICE_GOLD = 20;
     static final int BRUSH_GOLD = 10;
+    /** The splash image of the start data, a plain one-colour placeholder. */
+    static final String START_IMAGE = "start/splash.png";
+    static final String START_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGPYGmiPFTEMLQkA3RlRQS0gN1IAAAAASUVORK5CYII=";
 
     static List<String> list(String... items) {
         return new ArrayList<>(Arrays.asList(items));

@@ -9,10 +9,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Scanner;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.brivonex.marriage.platform.common.AppStore;
 
 import stubserver.ReplacementServer;
 
@@ -20,6 +30,7 @@ import stubserver.ReplacementServer;
 public final class AppDriver {
 
 	private static ReplacementServer server;
+	private static final List<ActivityController<?>> opened = new ArrayList<>();
 
 	/** The replacement server on the port of the platform.server setting, started once. */
 	public static synchronized ReplacementServer server() throws Exception {
@@ -28,6 +39,37 @@ public final class AppDriver {
 			server = ReplacementServer.start(Integer.parseInt(setting.substring(setting.lastIndexOf(':') + 1)));
 		}
 		return server;
+	}
+
+	/**
+	 * A fresh run: closes the screens of the last test, empties the server and forgets the user
+	 * that AppStore keeps in memory (the process would be new on a device).
+	 */
+	public static ReplacementServer fresh() throws Exception {
+		for (ActivityController<?> controller : opened) {
+			try {
+				controller.pause().stop().destroy();
+			} catch (RuntimeException ignored) {
+				// already finished or destroyed by the app
+			}
+		}
+		opened.clear();
+		server().reset();
+		for (String name : new String[] {"currentUser", "dict", "userPower", "token", "userId", "favoriteCount",
+				"latestVisitUserId", "cachedValue", "loginId", "loginPassword"}) {
+			Field field = AppStore.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		return server;
+	}
+
+	/** One call to the replacement server as another client would make it, e.g. "user.php?action=userRegist&sex=1&age=30". */
+	public static JSONObject call(String pathAndQuery) throws Exception {
+		try (InputStream in = new URL("http://" + System.getProperty("platform.server", "127.0.0.1:8765") + "/" + pathAndQuery).openStream();
+				Scanner scanner = new Scanner(in, "UTF-8")) {
+			return new JSONObject(scanner.useDelimiter("\\A").next());
+		}
 	}
 
 	/** Lets background work and the main looper run for about this many milliseconds. */
@@ -44,7 +86,9 @@ public final class AppDriver {
 	}
 
 	public static <T extends Activity> T launch(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		opened.add(controller);
+		return controller.setup().get();
 	}
 
 	/** The next screen the app started, or null. */
@@ -67,6 +111,23 @@ public final class AppDriver {
 			settle(millisEach);
 		}
 		return activity;
+	}
+
+	/** The view with this id that a person sees, where several pages or rows hold one. */
+	public static View shown(View root, int id) {
+		if (root.getId() == id && root.isShown()) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = shown(group.getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The texts a person sees on the screen, one per line. */

@@ -1437,7 +1437,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 			return ;
 		}
 		JsonRequest<StringJson> userVisitHistoryRequest = new JsonRequest<StringJson>(StringJson.class);
-		userVisitHistoryRequest.setUrl(UrlBuilder.setVisitRecordUrl(AppStore.getUserId(), userId));
+		userVisitHistoryRequest.setUrl(UrlBuilder.setVisitRecordUrl(userId, AppStore.getUserId()));
 		spiceManager.a(userVisitHistoryRequest, new ProfileActivity$34(this));
 
 	}
