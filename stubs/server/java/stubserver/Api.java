@@ -97,6 +97,8 @@ final class Api {
     private final Map<String, Integer> statistics = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Long> uploadTokens = new HashMap<>();
+    /** published app releases, newest last: versioncode, path, intro, upgrade */
+    private final List<Map<String, String>> releases = new ArrayList<>();
 
     Api() {
         reset();
@@ -122,7 +124,9 @@ final class Api {
         statistics.clear();
         files.clear();
         uploadTokens.clear();
+        releases.clear();
         files.put(Catalog.START_IMAGE, Base64.getDecoder().decode(Catalog.START_PNG));
+        files.put(Catalog.AD_IMAGE, Base64.getDecoder().decode(Catalog.START_PNG));
     }
 
     synchronized void grantGold(String userId, int amount) {
@@ -131,6 +135,11 @@ final class Api {
 
     synchronized void grantPrivilege(String userId, int privilegeId) {
         privileges.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(String.valueOf(privilegeId));
+    }
+
+    synchronized void publishRelease(int versionCode, String path, String intro, boolean forced) {
+        releases.add(obj2("versioncode", String.valueOf(versionCode), "path", path, "intro", intro,
+                "upgrade", forced ? "1" : "0"));
     }
 
     synchronized String phoneCode(String userId) {
@@ -440,7 +449,7 @@ final class Api {
             case "config.php/getRecommendCon": return recommendCon(r, uid);
             case "config.php/getStart": return ok(page(Collections.singletonList(obj("id", "1", "title", "start", "content", "", "img", Catalog.START_IMAGE)), 1, 20));
             case "config.php/getReconmendConfig": return ok(null);
-            case "config.php/checkUpdateConfig": return ok(page(new ArrayList<>(), 1, 20));
+            case "config.php/checkUpdateConfig": return updates(r, uid);
             case "config.php/getRegistCon": return ok(page(Catalog.registerQuestions(r.get("sex")), 1, 100));
             case "config.php/qiniuUploadToken": return uploadToken(r, uid);
             case "user.php/userRegist": return register(r, uid);
@@ -506,8 +515,15 @@ final class Api {
             return fail(201, "字典已是最新");
         }
         Map<String, Object> result = Catalog.dict();
-        result.putAll(page(new ArrayList<>(), 1, 20));
+        result.putAll(page(Catalog.ads(r.headers.get("host")), 1, 20));
         return ok(result);
+    }
+
+    /** The published releases, newest first. */
+    private Object updates(Req r, String uid) {
+        List<Map<String, String>> l = new ArrayList<>(releases);
+        Collections.reverse(l);
+        return ok(page(l, 1, 20));
     }
 
     private Object uploadToken(Req r, String uid) {
@@ -1159,8 +1175,11 @@ final class Api {
                 "info", (float) integrity(u)));
     }
 
-    /** ID number with its check digit (GB 11643). */
+    /** ID number: 15 digits, or 18 with its check digit (GB 11643). */
     static boolean validIdCard(String id) {
+        if (id != null && id.matches("\\d{15}")) {
+            return true;
+        }
         if (id == null || !id.matches("\\d{17}[\\dXx]")) {
             return false;
         }

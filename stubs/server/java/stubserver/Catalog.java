@@ -24,6 +24,15 @@ final class Catalog {
     static final String START_IMAGE = "start/splash.png";
     static final String START_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGPYGmiPFTEMLQkA3RlRQS0gN1IAAAAASUVORK5CYII=";
 
+    /** The home screen's ad banner, a placeholder image; the ad opens a page of the web host. */
+    static final String AD_IMAGE = "ad/anti_cheat.png";
+
+    static List<Object> ads(String host) {
+        List<Object> ads = new ArrayList<>();
+        ads.add(Json.obj("cid", "1", "title", "防骗指南", "img", AD_IMAGE, "url", "http://" + host + "/web/antiCheat.html"));
+        return ads;
+    }
+
     static List<String> list(String... items) {
         return new ArrayList<>(Arrays.asList(items));
     }

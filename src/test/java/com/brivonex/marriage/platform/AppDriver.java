@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -23,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import com.brivonex.marriage.platform.common.AppStore;
+import com.brivonex.marriage.platform.model.User;
 
 import stubserver.ReplacementServer;
 
@@ -70,6 +75,82 @@ public final class AppDriver {
 				Scanner scanner = new Scanner(in, "UTF-8")) {
 			return new JSONObject(scanner.useDelimiter("\\A").next());
 		}
+	}
+
+	/** Registers a user of this sex ("1" man, "0" woman) and stores it as the app's logged-in user; gives the server's result (id, token, user). */
+	public static JSONObject logIn(String sex) throws Exception {
+		JSONObject result = call("user.php?action=userRegist&sex=" + sex + "&age=30").getJSONObject("result");
+		AppStore.setAppContext(RuntimeEnvironment.getApplication());
+		AppStore.setUserId(result.getString("id"));
+		AppStore.setToken(result.getString("token"));
+		AppStore.setUser(AppStore.getJsonParser().a(result.getJSONObject("user").toString()).a(com.brivonex.marriage.platform.model.User.class));
+		return result;
+	}
+
+	/** The chat messages a user (by token) gets on the chat socket within about this many milliseconds, as another client. */
+	public static List<JSONObject> inbox(final String token, long millis) throws Exception {
+		String setting = System.getProperty("platform.server", "127.0.0.1:8765");
+		int colon = setting.lastIndexOf(':');
+		final List<JSONObject> frames = new java.util.concurrent.CopyOnWriteArrayList<>();
+		org.java_websocket.client.WebSocketClient client = new org.java_websocket.client.WebSocketClient(new java.net.URI(
+				"ws://" + setting.substring(0, colon) + ":" + (Integer.parseInt(setting.substring(colon + 1)) + 1))) {
+			@Override
+			public void onOpen(org.java_websocket.handshake.ServerHandshake handshake) {
+				send("{\"type\":\"login\",\"token\":\"" + token + "\"}");
+			}
+
+			@Override
+			public void onMessage(String text) {
+				try {
+					JSONObject frame = new JSONObject(text);
+					if ("message".equals(frame.optString("type"))) {
+						frames.add(frame);
+					}
+				} catch (org.json.JSONException ignored) {
+					// not a frame of the chat protocol
+				}
+			}
+
+			@Override
+			public void onClose(int code, String reason, boolean remote) {
+			}
+
+			@Override
+			public void onError(Exception e) {
+			}
+		};
+		client.connectBlocking();
+		Thread.sleep(millis);
+		client.closeBlocking();
+		return frames;
+	}
+
+	/** A user the server registers (sex "0" or "1"), signed in as the app keeps one: id, token and user. */
+	public static JSONObject signIn(String sex) throws Exception {
+		JSONObject result = call("user.php?action=userRegist&sex=" + sex + "&age=30").getJSONObject("result");
+		AppStore.setAppContext(RuntimeEnvironment.getApplication());
+		AppStore.setUserId(result.getString("id"));
+		AppStore.setToken(result.getString("token"));
+		AppStore.setUser(AppStore.getJsonParser().a(result.getJSONObject("user").toString()).a(User.class));
+		return result;
+	}
+
+	/** A picture file on the device, as a picker would hand back its path. */
+	public static String picture(String name, int width, int height) throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name + ".png");
+		javax.imageio.ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+		return file.getAbsolutePath();
+	}
+
+	/** A finger pulling the view down from its top, as for pull-to-refresh. */
+	public static void pullDown(View view) {
+		long t = SystemClock.uptimeMillis();
+		float[] ys = {10, 60, 300, 700};
+		for (int i = 0; i < ys.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, action, 50, ys[i], 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, 50, 700, 0));
 	}
 
 	/** Lets background work and the main looper run for about this many milliseconds. */

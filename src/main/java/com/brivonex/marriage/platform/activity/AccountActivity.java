@@ -148,7 +148,7 @@ public class AccountActivity extends ExtendBaseActivity {
                     } else if (passwordEditView.getText().toString().trim().length() > 16) {
                         aj.a(AccountActivity.this,
                                 getResources().getString(R.string.account_password_toolong_text));
-                    } else if (!passwordEditView.getText().toString().trim().equals(rePasswordEditView.getText().toString())) {
+                    } else if (!passwordEditView.getText().toString().trim().equals(rePasswordEditView.getText().toString().trim())) {
                         aj.a(AccountActivity.this,
                                 getResources().getString(R.string.account_password_inconsistent_text));
                     } else {
@@ -213,8 +213,8 @@ public class AccountActivity extends ExtendBaseActivity {
                 if (UrlBuilder.isResponseOk(stringJson)) {
                     event("me_setting_account_result", "result", "success");
                     aj.a(AccountActivity.this, getResources().getString(R.string.account_save_success_text));
-                    af.a(PlatformApplication.instance, AppStore.getUserId(), s.a(password));
-                    af.a(PlatformApplication.instance, account, s.a(password));
+                    af.a(PlatformApplication.instance, AppStore.getUserId(), (Object) s.a(password));
+                    af.a(PlatformApplication.instance, account, (Object) s.a(password));
                     AppStore.setLoginId(AppStore.getUserId());
                     AppStore.setLoginPassword(s.a(password));
                     finish();

@@ -88,10 +88,11 @@ public class MeFavoriteActivity extends ExtendBaseActivity {
 		fragmentManager = getSupportFragmentManager();
 
 		favoritedFragment = new FavoriteListFragment();
-		// The favorited tab is shown first. currentFragment starts as that fragment, and
-		// initFragment adds only that one.
-		currentFragment = favoritedFragment;
 		favoriteFragment = new FavoriteListFragment();
+		// favorite_type 2 opens the favorited tab, no type the favorite tab. initFragment adds
+		// only the tab shown.
+		boolean favorited = getIntent().getIntExtra("favorite_type", 0) == 2;
+		currentFragment = favorited ? favoritedFragment : favoriteFragment;
 		Bundle bundle = new Bundle();
 		bundle.putInt("favorite_type", 2);
 		favoritedFragment.setArguments(bundle);
@@ -99,12 +100,14 @@ public class MeFavoriteActivity extends ExtendBaseActivity {
 		bundle1.putInt("favorite_type", 0);
 		favoriteFragment.setArguments(bundle1);
 		initFragment();
+		favorite_btn.setChecked(!favorited);
 	}
 
 	private void initFragment() {
 		FragmentTransaction transaction = fragmentManager.a();
 
-		transaction.a(R.id.fragments, favoritedFragment, TAB_FAVORITED).a();
+		transaction.a(R.id.fragments, currentFragment,
+				currentFragment == favoritedFragment ? TAB_FAVORITED : TAB_FAVORITE).a();
 	}
 
 	/**

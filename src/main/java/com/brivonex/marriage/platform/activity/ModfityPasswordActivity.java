@@ -113,9 +113,9 @@ public class ModfityPasswordActivity extends ExtendBaseActivity {
                 if (UrlBuilder.checkResponse(stringJson, false, true)) {
                     event("me_setting_password_result", "result", "success");
                     // the next log-in, and the account list of the log-in screen, use the new hash
-                    af.a(ModfityPasswordActivity.this, AppStore.getLoginId(), newHash);
+                    af.a(ModfityPasswordActivity.this, AppStore.getLoginId(), (Object) newHash);
                     if (!TextUtils.isEmpty(userName)) {
-                        af.a(ModfityPasswordActivity.this, userName, newHash);
+                        af.a(ModfityPasswordActivity.this, userName, (Object) newHash);
                     }
                     AppStore.setLoginPassword(newHash);
                     toast(getString(R.string.modtify__change_password_success_text));

@@ -85,7 +85,7 @@ public class SettingReplyActivity extends ExtendBaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked) {
                     replyConditionView.setChecked(false);
-                    af.a(SettingReplyActivity.this, AppStore.replySettingKey, CHECK_TYPE_ALL);
+                    af.a(SettingReplyActivity.this, AppStore.replySettingKey, (Object) CHECK_TYPE_ALL);
 
                     mockLoadingDialog();
                 }
@@ -96,7 +96,7 @@ public class SettingReplyActivity extends ExtendBaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked) {
                     replyAllView.setChecked(false);
-                    af.a(SettingReplyActivity.this, AppStore.replySettingKey, CHECK_TYPE_CONDITION);
+                    af.a(SettingReplyActivity.this, AppStore.replySettingKey, (Object) CHECK_TYPE_CONDITION);
 
                     mockLoadingDialog();
                 }

@@ -84,6 +84,7 @@ public class TabMeFragment extends ExtendBaseFragment implements View.OnClickLis
     private View taskContainer;
     private ScrollView scrollView;
     ImageView visitPointRedView;
+    private RelativeLayout favoriteContainer;
     private RelativeLayout favoriteElseContainer;
     ImageView favoriteElsePointRedView;
     private ImageView iconVedio;
@@ -193,7 +194,10 @@ public class TabMeFragment extends ExtendBaseFragment implements View.OnClickLis
         integralContainer.setOnClickListener(this);
         visitContainer.setOnClickListener(this);
         taskContainer.setOnClickListener(this);
+        favoriteContainer.setOnClickListener(this);
         favoriteElseContainer.setOnClickListener(this);
+        meImgView.setOnClickListener(this);
+        meImgCoverView.setOnClickListener(this);
         sortContainer.setOnClickListener(this);
         giftContainer.setOnClickListener(this);
         hornContainer.setOnClickListener(this);
@@ -628,6 +632,7 @@ public class TabMeFragment extends ExtendBaseFragment implements View.OnClickLis
         meContainer = ViewLess.$(view, R.id.me_container);
         visitContainer = ViewLess.$(view, R.id.visit_container);
         taskContainer = ViewLess.$(view, R.id.task_container);
+        favoriteContainer = ViewLess.$(view, R.id.favorite_container);
         favoriteElseContainer = ViewLess.$(view, R.id.favorite_else_container);
         meMessageContainer = ViewLess.$(view, R.id.message_else_container);
         // The field named mesortContainer holds the VIP row, so its taps land in the
