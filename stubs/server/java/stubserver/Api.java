@@ -1008,7 +1008,8 @@ final class Api {
             return okS("1");
         }
         if (v == null) {
-            if ("1".equals(users.get(uid).get("sex")) && countVisits("0", "userid", uid) >= Catalog.FAV_NUM
+            // the same quota as the client's: a man past fav_num without privilege 19 is refused
+            if ("1".equals(users.get(uid).get("sex")) && countVisits("0", "userid", uid) > Catalog.FAV_NUM
                     && !hasPriv(uid, "19")) {
                 return fail(201, "收藏人数已达上限，开通VIP可收藏更多");
             }
@@ -1488,18 +1489,52 @@ final class Api {
             case "5": return "1".equals(u.get("phone_pass"));
             case "6": return !empty(u.get("img_pass"));
             case "7": return !empty(u.get("video_url"));
-            default: return false;
+            default:
+                String[] t = Catalog.task(tid);
+                return t != null && t.length > 4 && dailyProgress(u.get("id"), tid) >= Integer.parseInt(t[4]);
         }
+    }
+
+    /** Greetings (task 11) or presents (task 12) the user has sent since midnight. */
+    private int dailyProgress(String uid, String tid) {
+        long midnight = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        int n = 0;
+        if ("11".equals(tid)) {
+            for (String[] l : likes) {
+                if (l[0].equals(uid) && Long.parseLong(l[2]) >= midnight) {
+                    n++;
+                }
+            }
+        } else if ("12".equals(tid)) {
+            for (Map<String, String> p : received) {
+                if (p.get("from_id").equals(uid) && Long.parseLong(p.get("create_time")) >= midnight) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    /** The key a claimed reward is kept under: a daily task's claim lasts for the day. */
+    private static String claimKey(String[] t) {
+        return t.length > 4 ? t[0] + "@" + java.time.LocalDate.now() : t[0];
     }
 
     private Object taskList(Req r, String uid) {
         Map<String, String> u = users.get(uid);
         Set<String> got = claimed.getOrDefault(uid, Collections.<String>emptySet());
         List<Object> out = new ArrayList<>();
+        for (String[] t : Catalog.DAILY_TASKS) {
+            boolean done = taskDone(u, t[0]);
+            out.add(obj("id", t[0], "task_id", t[0], "task_name", t[1], "task_intro", t[2], "task_type", "1",
+                    "status", got.contains(claimKey(t)) ? "2" : done ? "1" : "0", "task_num", t[4],
+                    "finish_num", String.valueOf(Math.min(dailyProgress(uid, t[0]), Integer.parseInt(t[4]))),
+                    "reward_info", "+" + t[3] + "积分"));
+        }
         for (String[] t : Catalog.TASKS) {
             boolean done = taskDone(u, t[0]);
             out.add(obj("id", t[0], "task_id", t[0], "task_name", t[1], "task_intro", t[2], "task_type", "2",
-                    "status", got.contains(t[0]) ? "2" : done ? "1" : "0", "task_num", "1",
+                    "status", got.contains(claimKey(t)) ? "2" : done ? "1" : "0", "task_num", "1",
                     "finish_num", done ? "1" : "0", "reward_info", "+" + t[3] + "积分"));
         }
         return ok(out);
@@ -1530,11 +1565,12 @@ final class Api {
             return fail(501, "任务未完成");
         }
         Set<String> got = claimed.computeIfAbsent(uid, k -> new HashSet<>());
-        if (!got.add(tid)) {
+        if (!got.add(claimKey(t))) {
             return fail(501, "奖励已领取");
         }
         u.put("point", String.valueOf(toInt(u.get("point"), 0) + Integer.parseInt(t[3])));
-        return ok(obj("reward_type", "积分", "reward_info", "+" + t[3]));
+        // reward type "0" is points; the info is the number the client spells in digit images
+        return ok(obj("reward_type", "0", "reward_info", t[3]));
     }
 
     private Object statistic(Req r, String uid) {

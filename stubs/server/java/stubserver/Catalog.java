@@ -18,8 +18,8 @@ final class Catalog {
     static final int HOT_NUM = 5;
     /** Gold per recipient of a horn greeting, for publishing a notice, and for grabbing rank. */
     static final int HORN_GOLD = 2;
-    static final int NOTICE_GOLD = 20;
-    static final int BRUSH_GOLD = 10;
+    static final int NOTICE_GOLD = 60;
+    static final int BRUSH_GOLD = 20;
     /** The splash image of the start data, a plain one-colour placeholder. */
     static final String START_IMAGE = "start/splash.png";
     static final String START_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGPYGmiPFTEMLQkA3RlRQS0gN1IAAAAASUVORK5CYII=";
@@ -104,8 +104,19 @@ final class Catalog {
             {"7", "上传视频介绍", "录制一段视频介绍", "30"},
     };
 
+    /** Daily tasks: task id, name, intro, reward points, times a day. Progress counts the day's greetings and presents sent. */
+    static final String[][] DAILY_TASKS = {
+            {"11", "每日打招呼", "今天向3位用户打招呼", "10", "3"},
+            {"12", "每日送礼", "今天送出1份礼物", "10", "1"},
+    };
+
     static String[] task(String id) {
         for (String[] t : TASKS) {
+            if (t[0].equals(id)) {
+                return t;
+            }
+        }
+        for (String[] t : DAILY_TASKS) {
             if (t[0].equals(id)) {
                 return t;
             }

@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import com.brivonex.marriage.platform.common.AppStore;
-import com.brivonex.marriage.platform.model.User;
 
 import stubserver.ReplacementServer;
 
@@ -59,6 +58,9 @@ public final class AppDriver {
 			}
 		}
 		opened.clear();
+		// the chat socket of the last run goes with its process
+		com.brivonex.marriage.platform.message.MessageSender.disconnect();
+		com.brivonex.marriage.platform.store.HelloRecorder.reset();
 		server().reset();
 		for (String name : new String[] {"currentUser", "dict", "userPower", "token", "userId", "favoriteCount",
 				"latestVisitUserId", "cachedValue", "loginId", "loginPassword"}) {
@@ -75,6 +77,66 @@ public final class AppDriver {
 				Scanner scanner = new Scanner(in, "UTF-8")) {
 			return new JSONObject(scanner.useDelimiter("\\A").next());
 		}
+	}
+
+	/** Another client's user of this sex and age, its profile fields (name, value, ...) set through the server; gives id and token. */
+	public static JSONObject otherUser(String sex, int age, String... fields) throws Exception {
+		JSONObject result = call("user.php?action=userRegist&sex=" + sex + "&age=" + age).getJSONObject("result");
+		profile(result.getString("token"), fields);
+		return result;
+	}
+
+	/** Five other men greet this user with a paid batch greeting, which makes the user hot. */
+	public static void makeHot(String userId) throws Exception {
+		for (int i = 0; i < 5; i++) {
+			JSONObject man = otherUser("1", 30);
+			server().grantGold(man.getString("id"), 2);
+			call("found.php?action=pushAllMsg&token=" + man.getString("token") + "&users=" + userId + "&msg=hi");
+		}
+	}
+
+	/** Sets profile fields (name, value, ...) of the user of this token, as that user's client does. */
+	public static void profile(String token, String... fields) throws Exception {
+		org.json.JSONArray info = new org.json.JSONArray();
+		for (int i = 0; i < fields.length; i += 2) {
+			info.put(new JSONObject().put("name", fields[i]).put("value", fields[i + 1]));
+		}
+		call("user.php?action=setUserInfo&token=" + token + "&data="
+				+ java.net.URLEncoder.encode(new JSONObject().put("userInfo", info).toString(), "UTF-8"));
+	}
+
+	/** Another client's text message on the chat socket, from the user of this token; returns once the server acknowledged it. */
+	public static void say(final String token, String toId, String text) throws Exception {
+		String setting = System.getProperty("platform.server", "127.0.0.1:8765");
+		int colon = setting.lastIndexOf(':');
+		final java.util.concurrent.CountDownLatch welcome = new java.util.concurrent.CountDownLatch(1);
+		final java.util.concurrent.CountDownLatch ack = new java.util.concurrent.CountDownLatch(1);
+		org.java_websocket.client.WebSocketClient client = new org.java_websocket.client.WebSocketClient(new java.net.URI(
+				"ws://" + setting.substring(0, colon) + ":" + (Integer.parseInt(setting.substring(colon + 1)) + 1))) {
+			@Override
+			public void onOpen(org.java_websocket.handshake.ServerHandshake handshake) {
+				send("{\"type\":\"login\",\"token\":\"" + token + "\"}");
+			}
+
+			@Override
+			public void onMessage(String frame) {
+				(frame.contains("welcome") ? welcome : ack).countDown();
+			}
+
+			@Override
+			public void onClose(int code, String reason, boolean remote) {
+			}
+
+			@Override
+			public void onError(Exception e) {
+			}
+		};
+		client.connectBlocking();
+		welcome.await(5, java.util.concurrent.TimeUnit.SECONDS);
+		client.send(new JSONObject().put("type", "message").put("to_client_id", toId).put("content", text)
+				.put("guid", java.util.UUID.randomUUID().toString()).toString());
+		ack.await(5, java.util.concurrent.TimeUnit.SECONDS);
+		client.closeBlocking();
 	}
 
 	/** Registers a user of this sex ("1" man, "0" woman) and stores it as the app's logged-in user; gives the server's result (id, token, user). */
@@ -125,21 +187,36 @@ public final class AppDriver {
 		return frames;
 	}
 
-	/** A user the server registers (sex "0" or "1"), signed in as the app keeps one: id, token and user. */
-	public static JSONObject signIn(String sex) throws Exception {
-		JSONObject result = call("user.php?action=userRegist&sex=" + sex + "&age=30").getJSONObject("result");
-		AppStore.setAppContext(RuntimeEnvironment.getApplication());
-		AppStore.setUserId(result.getString("id"));
-		AppStore.setToken(result.getString("token"));
-		AppStore.setUser(AppStore.getJsonParser().a(result.getJSONObject("user").toString()).a(User.class));
-		return result;
-	}
-
 	/** A picture file on the device, as a picker would hand back its path. */
 	public static String picture(String name, int width, int height) throws Exception {
 		File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name + ".png");
 		javax.imageio.ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
 		return file.getAbsolutePath();
+	}
+
+	/** The list jumped to its end, then a finger drags it up a little and lets go there. */
+	public static void scrollToEnd(android.widget.AbsListView list) {
+		list.setSelection(list.getCount() - 1);
+		settle(100);
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
+		for (int i = 1; i <= 10; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, 50, 300 - i * 10, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 50, 200, 0));
+		settle(100);
+	}
+
+	/** A picture uploaded by the user of this token as another client does: the bytes under key, then stored as avatar ("1") or album photo ("0"). */
+	public static void uploaded(String token, String isHead, String key, byte[] data) throws Exception {
+		String upToken = call("config.php?action=qiniuUploadToken&token=" + token).getJSONObject("result").getString("success");
+		java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new URL("http://" + System.getProperty("platform.server", "127.0.0.1:8765")
+				+ "/upload?key=" + key + "&token=" + java.net.URLEncoder.encode(upToken, "UTF-8")).openConnection();
+		connection.setDoOutput(true);
+		connection.getOutputStream().write(data);
+		connection.getResponseCode();
+		call("user.php?action=setUserImage&token=" + token + "&data=" + java.net.URLEncoder.encode(
+				"{\"imageList\":[{\"img_url\":\"" + key + "\",\"is_head\":\"" + isHead + "\"}]}", "UTF-8"));
 	}
 
 	/** A finger pulling the view down from its top, as for pull-to-refresh. */
@@ -192,6 +269,11 @@ public final class AppDriver {
 			settle(millisEach);
 		}
 		return activity;
+	}
+
+	/** The text of the TextView with this id under root (a screen, a row, or a dialog's window view). */
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** The view with this id that a person sees, where several pages or rows hold one. */

@@ -212,6 +212,31 @@ public class CertificationActivity extends ExtendBaseActivity implements
 			phone_imgv.setImageResource(R.mipmap.me_ic_cxlist_phone);
 		}
 
+		// idcard_pass uses the same codes as phone_pass.
+		if (json.getResult().getIdcard_pass() == 0) {
+			identity_card_certification.setText(getResources().getString(
+					R.string.certification));
+			identity_card_certification.setTextColor(0xffffffff);
+			identity_card_certification.setBackgroundResource(R.drawable.bg_btn);
+			identity_card_certification.setEnabled(true);
+			identity_card_imgv.setImageResource(R.mipmap.me_ic_00identity);
+		} else if (json.getResult().getIdcard_pass() == 2) {
+			identity_card_certification.setText(getResources().getString(
+					R.string.certification_ing));
+			identity_card_certification.setTextColor(0xff9e9e9e);
+			identity_card_certification.setEnabled(false);
+			identity_card_certification.setBackgroundResource(R.drawable.trans);
+			identity_card_imgv.setImageResource(R.mipmap.me_ic_00identity);
+		} else {
+			identity_card_certification.setEnabled(false);
+			identity_card_certification.setBackgroundResource(R.drawable.trans);
+			identity_card_certification.setText(getResources().getString(
+					R.string.certification_already));
+			idcard_pass_ratingBar.setRating(2);
+			identity_card_certification.setTextColor(0xff9e9e9e);
+			identity_card_imgv.setImageResource(R.mipmap.me_ic_00identity_red);
+		}
+
 		// img_pass uses the same codes as phone_pass: 0 is open, 2 is under review, and anything
 		// else is passed.
 		if (json.getResult().getImg_pass() == 0) {

@@ -15,6 +15,7 @@ import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.common.UrlBuilder;
 import com.brivonex.marriage.platform.event.UpdateAuthEvent;
 import com.brivonex.marriage.platform.event.UpdateUserBindEvent;
+import com.brivonex.marriage.platform.event.UpdateUserEvent;
 import com.brivonex.marriage.platform.service.HttpClientSpiceService;
 import com.brivonex.marriage.platform.webservices.JsonRequest;
 import com.brivonex.marriage.platform.webservices.json.StringJson;
@@ -188,9 +189,10 @@ public class CertificationPhoneActivity extends ExtendBaseActivity {
                 if (UrlBuilder.checkResponse(stringJson, false, true)) {
                     event("me_credit_phone_result", "result", "success");
                     toast(getString(R.string.toast_identifying_success_text));
-                    // the account and credit screens reload what is bound and verified
+                    // the account, credit and me screens reload what is bound and verified
                     b.a.a.c_2.a().c(new UpdateUserBindEvent());
                     b.a.a.c_2.a().c(new UpdateAuthEvent());
+                    b.a.a.c_2.a().c(new UpdateUserEvent());
                     finish();
                 } else {
                     event("me_credit_phone_result", "result", "failure");

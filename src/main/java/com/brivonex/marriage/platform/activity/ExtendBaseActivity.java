@@ -93,7 +93,7 @@ public class ExtendBaseActivity extends BaseActivity {
     protected void showMessageCommonDialog(String totalMessage, String source) {
         commonDialog = new CommonDialog(this);
         commonDialog.showTipType(2);
-        String messageUrl = UrlBuilder.getPrivilegeInfoUrl(2);
+        String messageUrl = UrlBuilder.getPayUrl(2);
         setPermissionAction(commonDialog, totalMessage, source, messageUrl);
     }
 
@@ -101,7 +101,7 @@ public class ExtendBaseActivity extends BaseActivity {
         commonDialog = new CommonDialog(this);
         commonDialog.showTipType(1);
 
-        String vipUrl = UrlBuilder.getPrivilegeInfoUrl(1);
+        String vipUrl = UrlBuilder.getPayUrl(1);
         setPermissionAction(commonDialog, totalMessage, source, vipUrl);
     }
 
@@ -111,7 +111,7 @@ public class ExtendBaseActivity extends BaseActivity {
 
         // Tip type 3 is paired with pay URL 99999, not 3, so the two numbers do not line up here
         // as they do for types 1 and 2.
-        String goldUrl = UrlBuilder.getPrivilegeInfoUrl(99999);
+        String goldUrl = UrlBuilder.getPayUrl(99999);
         setPermissionAction(commonDialog, totalMessage, source, goldUrl);
 
     }

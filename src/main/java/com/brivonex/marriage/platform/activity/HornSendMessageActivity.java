@@ -79,10 +79,10 @@ public class HornSendMessageActivity extends ExtendBaseActivity {
 
         int personalsMsgIndex = new Random().nextInt(max);
         // 与lastRandonIndex相同时重新随机
-        while (personalsMsgIndex == lastRandonIndex) {
+        while (personalsMsgIndex == lastRandonIndex && max > 1) {
             personalsMsgIndex = new Random().nextInt(max);
-            lastRandonIndex = personalsMsgIndex;
         }
+        lastRandonIndex = personalsMsgIndex;
 
         return bmsg.get(personalsMsgIndex);
     }

@@ -16,6 +16,8 @@ import com.h.a.a.c_2;
 import com.jayfeng.lesscode.core.ap;
 import com.jayfeng.lesscode.core.p;
 import com.brivonex.marriage.platform.R;
+import com.brivonex.marriage.platform.api.UserApi;
+import com.brivonex.marriage.platform.api.callback.SuccessCallback;
 import com.brivonex.marriage.platform.common.AppConfig;
 import com.brivonex.marriage.platform.common.AppStore;
 import com.brivonex.marriage.platform.event.ClearMessageEvent;
@@ -31,6 +33,7 @@ import com.brivonex.marriage.platform.fragment.TabRankFragment;
 import com.brivonex.marriage.platform.message.MessageSender;
 import com.brivonex.marriage.platform.model.Conversation;
 import com.brivonex.marriage.platform.model.Message;
+import com.brivonex.marriage.platform.model.UserPower;
 import com.brivonex.marriage.platform.service.HttpClientSpiceService;
 import com.brivonex.marriage.platform.store.AlbumBatchUploader;
 import com.brivonex.marriage.platform.store.OnAlbumUploadListener;
@@ -80,6 +83,8 @@ public class MainActivity extends ExtendBaseActivity implements CompoundButton.O
         setContentView(R.layout.activity_main);
         initLoadingDialog();
         spiceManager.a(this);
+        // the lists' gates read the privileges the server grants this user
+        UserApi.getInstance().fetchUserPower(spiceManager, (SuccessCallback<UserPower>) null);
 
         tabButtons = new RadioButton[]{
                 (RadioButton) ap.a(this, R.id.tab_home_btn),
@@ -255,9 +260,19 @@ public class MainActivity extends ExtendBaseActivity implements CompoundButton.O
     /**
      * A boost on the rank screen brings the ranks to the front.
      */
-    public void onEvent(UpdateRank event) {
+    public void onEvent(final UpdateRank event) {
         if (event.getTag() != -1) {
+            boolean made = fragments[TAB_DISCOVER] == null;
             selectTab(TAB_DISCOVER);
+            if (made) {
+                // the rank tab made just now missed this event: hand it on once the tab is there
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        b.a.a.c_2.a().c(event);
+                    }
+                });
+            }
         }
     }
 

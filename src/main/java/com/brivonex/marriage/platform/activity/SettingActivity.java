@@ -65,7 +65,7 @@ public class SettingActivity extends ExtendBaseActivity implements View.OnClickL
         showLoadingDialog(getString(R.string.update_check_text));
 
         JsonRequest<DebugUpdateJson> request = new JsonRequest<>(DebugUpdateJson.class);
-        request.setUrl("http://debug-update.example/latest.json");
+        request.setUrl(UrlBuilder.apiHost + "latest.json");
 
         spiceManager.a(request, new com.h.a.a.e.b.c_2<DebugUpdateJson>() {
             @Override
@@ -286,7 +286,8 @@ public class SettingActivity extends ExtendBaseActivity implements View.OnClickL
 
             event("me_setting_item_phone");
 
-            if(!AppStore.isInitialized) {
+            // a bound phone is shown on the account screen, an unbound one is bound here
+            if(AppStore.getUser(true) == null || !"1".equals(AppStore.getUser(true).getPhone_pass())) {
 
                 Intent intent = new Intent(this, CertificationPhoneActivity.class);
                 intent.putExtra("title", getStringByIds(R.string.setting_phone_title));

@@ -23,12 +23,6 @@ import java.util.concurrent.Executors;
  */
 public class AudioCache {
 
-    public interface AudioDownLoadListener {
-        void onComplete(byte[] audioBytes);
-
-        void onLoading();
-    }
-
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     /** The cached file of url, or null when it has not been downloaded. */
@@ -77,21 +71,6 @@ public class AudioCache {
                 } catch (IOException e) {
                     e.printStackTrace();
                     callback.onError(url);
-                }
-            }
-        });
-    }
-
-    /** onComplete is left out when the download fails, as the listener has no error call. */
-    public static void download(final String url, final AudioDownLoadListener listener) {
-        listener.onLoading();
-        executor.execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    listener.onComplete(readAll(fetch(url, null)));
-                } catch (IOException e) {
-                    e.printStackTrace();
                 }
             }
         });

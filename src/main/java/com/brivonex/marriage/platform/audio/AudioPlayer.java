@@ -1,6 +1,5 @@
 package com.brivonex.marriage.platform.audio;
 
-import android.media.MediaDataSource;
 import android.media.MediaPlayer;
 
 import java.io.File;
@@ -12,10 +11,6 @@ import java.io.IOException;
  * run on the main thread.
  */
 public class AudioPlayer {
-
-    public interface AudioPlayListener {
-        void onCompletion();
-    }
 
     private static MediaPlayer player;
     /** True once the current source is prepared, until the next reset or release. */
@@ -56,27 +51,6 @@ public class AudioPlayer {
             MediaPlayer mp = resetPlayer(completionListener);
             mp.setDataSource(path);
             start(mp, preparedListener);
-        } catch (Exception e) {
-            e.printStackTrace();
-            stop();
-        }
-    }
-
-    /**
-     * Plays sound bytes held in memory, such as AudioCache.getCached returns.
-     */
-    public static synchronized void playerInit(final byte[] data, final AudioPlayListener listener) {
-        try {
-            MediaPlayer mp = resetPlayer(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    if (listener != null) {
-                        listener.onCompletion();
-                    }
-                }
-            });
-            mp.setDataSource(new ByteSource(data));
-            start(mp, null);
         } catch (Exception e) {
             e.printStackTrace();
             stop();
@@ -171,33 +145,5 @@ public class AudioPlayer {
     /** Position in the current sound in milliseconds. */
     public static synchronized int getCurrentPosition() {
         return player != null && prepared ? player.getCurrentPosition() : 0;
-    }
-
-    /** Feeds the player from a byte array. */
-    private static class ByteSource extends MediaDataSource {
-        private final byte[] data;
-
-        ByteSource(byte[] data) {
-            this.data = data;
-        }
-
-        @Override
-        public int readAt(long position, byte[] buffer, int offset, int size) {
-            if (position >= data.length) {
-                return -1;
-            }
-            int count = (int) Math.min(size, data.length - position);
-            System.arraycopy(data, (int) position, buffer, offset, count);
-            return count;
-        }
-
-        @Override
-        public long getSize() {
-            return data.length;
-        }
-
-        @Override
-        public void close() {
-        }
     }
 }

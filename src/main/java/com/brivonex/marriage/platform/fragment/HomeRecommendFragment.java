@@ -426,6 +426,10 @@ public class HomeRecommendFragment extends ExtendBaseFragment implements AbsList
                 ImageView hot_2 = (ImageView) holder.a(convertView, R.id.hot_2);
                 ImageView hot_3 = (ImageView) holder.a(convertView, R.id.hot_3);
 
+                // an empty place hides its name and badges too, which a recycled row still holds
+                View photo_2_container = holder.a(convertView, R.id.photo_2_container);
+                View photo_3_container = holder.a(convertView, R.id.photo_3_container);
+
                 if (group.getUser_1() != null) {
                     User user = group.getUser_1();
 
@@ -506,6 +510,7 @@ public class HomeRecommendFragment extends ExtendBaseFragment implements AbsList
                     }
 
                     photo_2.setVisibility(View.VISIBLE);
+                    photo_2_container.setVisibility(View.VISIBLE);
                     name_2.setText(user.getUser_name());
 
                     // 喜欢点击事件
@@ -554,6 +559,7 @@ public class HomeRecommendFragment extends ExtendBaseFragment implements AbsList
                 } else {
                     photo_2.setVisibility(View.INVISIBLE);
                     video_2.setVisibility(View.GONE);
+                    photo_2_container.setVisibility(View.INVISIBLE);
                 }
 
                 if (group.getUser_3() != null) {
@@ -567,6 +573,7 @@ public class HomeRecommendFragment extends ExtendBaseFragment implements AbsList
                     }
 
                     photo_3.setVisibility(View.VISIBLE);
+                    photo_3_container.setVisibility(View.VISIBLE);
                     name_3.setText(user.getUser_name());
 
                     // 喜欢点击事件
@@ -615,6 +622,7 @@ public class HomeRecommendFragment extends ExtendBaseFragment implements AbsList
                 } else {
                     photo_3.setVisibility(View.INVISIBLE);
                     video_3.setVisibility(View.GONE);
+                    photo_3_container.setVisibility(View.INVISIBLE);
                 }
 
                 // These listeners read the slot's user from the group at click time.

@@ -20,6 +20,7 @@ import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.common.AppStore;
 import com.brivonex.marriage.platform.common.UrlBuilder;
 import com.brivonex.marriage.platform.event.UpdateNewPersonals;
+import com.brivonex.marriage.platform.event.UpdateNoticeVisitEvent;
 import com.brivonex.marriage.platform.event.UpdatePersonals;
 import com.brivonex.marriage.platform.model.Personals;
 import com.brivonex.marriage.platform.util.TimeUtil;
@@ -185,6 +186,16 @@ public class PersonalsSortListFragment extends ExtendBaseFragment {
             }
           });
       listView.setAdapter(adapter);
+
+      // the notices now listed count as seen
+      StringBuilder ids = new StringBuilder();
+      for (Personals personals : listData) {
+        ids.append(ids.length() > 0 ? "," : "").append(personals.getId());
+      }
+      UpdateNoticeVisitEvent visit = new UpdateNoticeVisitEvent();
+      visit.setType(Integer.parseInt(sex));
+      visit.setIds(ids.toString());
+      EventBus.a().c(visit);
     }
   }
 

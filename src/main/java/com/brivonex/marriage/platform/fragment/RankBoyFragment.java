@@ -77,7 +77,6 @@ public class RankBoyFragment extends ExtendBaseFragment {
 		}
 
 		// This must run before the removal below, because it reads entries 0 to 2 for the podium.
-		// The list must hold at least three entries here.
 		showTopLayoutData();
 
 		// the first three entries are shown in the header, not in the list
@@ -195,10 +194,11 @@ public class RankBoyFragment extends ExtendBaseFragment {
 	}
 
 	/**
-	 * Returns early while no data has arrived. Otherwise it reads entries 0, 1 and 2 unguarded.
+	 * Returns early while no data has arrived. A ranking of fewer than three fills only the places
+	 * it has.
 	 */
 	private void showTopLayoutData() {
-		if (listData == null) {
+		if (listData == null || listData.size() == 0) {
 			return;
 		}
 		final Personals top1User = listData.get(0);
@@ -219,6 +219,17 @@ public class RankBoyFragment extends ExtendBaseFragment {
 			top1HonorView.setText("艳惊四座");
 		}
 
+		top1ImgView.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				gotoProfile(top1User);
+			}
+		});
+
+		if (listData.size() < 2) {
+			return;
+		}
 		final Personals top2User = listData.get(1);
 		String top2ImgUrl = UrlBuilder.buildAvatarUrl(
 				UrlBuilder.imageHost + top2User.getImg(), AppStore.thumbWidth);
@@ -236,6 +247,17 @@ public class RankBoyFragment extends ExtendBaseFragment {
 			top2HonorView.setText("艳惊四座");
 		}
 
+		top2ImgView.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				gotoProfile(top2User);
+			}
+		});
+
+		if (listData.size() < 3) {
+			return;
+		}
 		final Personals top3User = listData.get(2);
 		String top3ImgUrl = UrlBuilder.buildAvatarUrl(
 				UrlBuilder.imageHost + top3User.getImg(), AppStore.thumbWidth);
@@ -252,22 +274,6 @@ public class RankBoyFragment extends ExtendBaseFragment {
 		} else {
 			top3HonorView.setText("艳惊四座");
 		}
-
-		top1ImgView.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				gotoProfile(top1User);
-			}
-		});
-
-		top2ImgView.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				gotoProfile(top2User);
-			}
-		});
 
 		top3ImgView.setOnClickListener(new View.OnClickListener() {
 

@@ -313,7 +313,8 @@ public class RankRichFragment extends ExtendBaseFragment implements AbsListView.
     }
 
     private void showTopLayoutData() {
-        if (listData != null) {
+        // a ranking of fewer than three fills only the places it has
+        if (listData != null && listData.size() > 0) {
             // top1
             final User top1User = listData.get(0);
             String top1Url = UrlBuilder.buildAvatarUrl(UrlBuilder.imageHost + top1User.getImg(), AppStore.thumbWidth);
@@ -332,6 +333,16 @@ public class RankRichFragment extends ExtendBaseFragment implements AbsListView.
                 }
             }
 
+            top1ImgView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    gotoProfile(top1User);
+                }
+            });
+
+            if (listData.size() < 2) {
+                return;
+            }
             // top2
             final User top2User = listData.get(1);
             String top2Url = UrlBuilder.buildAvatarUrl(UrlBuilder.imageHost + top2User.getImg(), AppStore.thumbWidth);
@@ -349,6 +360,16 @@ public class RankRichFragment extends ExtendBaseFragment implements AbsListView.
                 }
             }
 
+            top2ImgView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    gotoProfile(top2User);
+                }
+            });
+
+            if (listData.size() < 3) {
+                return;
+            }
             // top3
             final User top3User = listData.get(2);
             String top3Url = UrlBuilder.buildAvatarUrl(UrlBuilder.imageHost + top3User.getImg(), AppStore.thumbWidth);
@@ -365,20 +386,6 @@ public class RankRichFragment extends ExtendBaseFragment implements AbsListView.
                     top3NumberView.setText("魅力：" + top3User.getCount());
                 }
             }
-
-            top1ImgView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    gotoProfile(top1User);
-                }
-            });
-
-            top2ImgView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    gotoProfile(top2User);
-                }
-            });
 
             top3ImgView.setOnClickListener(new View.OnClickListener() {
                 @Override

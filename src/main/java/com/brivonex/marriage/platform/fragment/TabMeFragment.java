@@ -21,6 +21,7 @@ import com.jayfeng.lesscode.core.p;
 import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.activity.CertificationHeaderPhotoActivity;
 import com.brivonex.marriage.platform.activity.HornActivity;
+import com.brivonex.marriage.platform.activity.LikeMeActivity;
 import com.brivonex.marriage.platform.activity.MeFavoriteActivity;
 import com.brivonex.marriage.platform.activity.MeImageActivity;
 import com.brivonex.marriage.platform.activity.MePresentActivity;
@@ -86,6 +87,7 @@ public class TabMeFragment extends ExtendBaseFragment implements View.OnClickLis
     ImageView visitPointRedView;
     private RelativeLayout favoriteContainer;
     private RelativeLayout favoriteElseContainer;
+    private RelativeLayout likeMeContainer;
     ImageView favoriteElsePointRedView;
     private ImageView iconVedio;
     private ImageView iconVedioCover;
@@ -196,6 +198,7 @@ public class TabMeFragment extends ExtendBaseFragment implements View.OnClickLis
         taskContainer.setOnClickListener(this);
         favoriteContainer.setOnClickListener(this);
         favoriteElseContainer.setOnClickListener(this);
+        likeMeContainer.setOnClickListener(this);
         meImgView.setOnClickListener(this);
         meImgCoverView.setOnClickListener(this);
         sortContainer.setOnClickListener(this);
@@ -549,6 +552,8 @@ public class TabMeFragment extends ExtendBaseFragment implements View.OnClickLis
             intent.putExtra("favorite_type", 2);
             intent.putExtra("header_title", getString(R.string.title_activity_me_favorite_else));
             startActivity(intent);
+        } else if (v.getId() == R.id.likeme_container) {
+            startActivity(new Intent(getActivity(), LikeMeActivity.class));
         } else if (v.getId() == R.id.message_else_container) {
             event("me_item_message_me");
 
@@ -634,6 +639,7 @@ public class TabMeFragment extends ExtendBaseFragment implements View.OnClickLis
         taskContainer = ViewLess.$(view, R.id.task_container);
         favoriteContainer = ViewLess.$(view, R.id.favorite_container);
         favoriteElseContainer = ViewLess.$(view, R.id.favorite_else_container);
+        likeMeContainer = ViewLess.$(view, R.id.likeme_container);
         meMessageContainer = ViewLess.$(view, R.id.message_else_container);
         // The field named mesortContainer holds the VIP row, so its taps land in the
         // vip_else_container branch below.

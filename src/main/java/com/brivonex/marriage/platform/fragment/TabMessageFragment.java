@@ -19,6 +19,8 @@ import com.jayfeng.lesscode.core.m;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.activity.ChatActivity;
+import com.brivonex.marriage.platform.activity.MessageNoticesActivity;
+import com.brivonex.marriage.platform.common.AppConfig;
 import com.brivonex.marriage.platform.common.AppStore;
 import com.brivonex.marriage.platform.common.UrlBuilder;
 import com.brivonex.marriage.platform.event.ClearMessageEvent;
@@ -38,13 +40,15 @@ import org.litepal.crud.DataSupport;
 
 /**
  * The message tab: the stored conversations of the current user, newest first, with their unread
- * counts. A tap opens the chat, a long press offers to delete the conversation.
+ * counts. A tap opens the chat, a long press offers to delete the conversation. The row above them
+ * opens the system notices (and likes).
  */
 public class TabMessageFragment extends ExtendBaseFragment {
 
     HeaderView headerView;
     ListView listView;
     EmptyView emptyView;
+    View noticesView;
     List<Conversation> listData = new ArrayList<>();
     BaseAdapter adapter;
     g_2 imageLoader = g_2.a();
@@ -65,6 +69,16 @@ public class TabMessageFragment extends ExtendBaseFragment {
         emptyView = ap.a(view, R.id.empty);
         emptyView.setEmptyText(R.string.empty_message_list);
         listView.setEmptyView(emptyView);
+
+        noticesView = ap.a(view, R.id.notices);
+        ((RoundedImageView) ap.a(noticesView, R.id.icon)).setImageResource(R.drawable.avatar_notice);
+        ((TextView) ap.a(noticesView, R.id.name)).setText(R.string.title_activity_message_notices);
+        noticesView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), MessageNoticesActivity.class));
+            }
+        });
 
         adapter = c_2.a(getActivity(), listData, R.layout.fragment_tab_message_list_item, new h<Conversation>() {
             @Override
@@ -158,6 +172,28 @@ public class TabMessageFragment extends ExtendBaseFragment {
         listData.clear();
         listData.addAll(list);
         adapter.notifyDataSetChanged();
+        refreshNotices();
+    }
+
+    /**
+     * The newest notice and the count of unread ones, chosen as MessageNoticesActivity lists them
+     * (likes only when analytics are off).
+     */
+    private void refreshNotices() {
+        String me = AppStore.getUserId();
+        List<Message> notices = DataSupport.where("from_client_id != ? and to_client_id = ? and (media = ? or media = ?) and local_message != 1",
+                me, me, "notice", AppConfig.enableAnalytics ? "notice" : "like").order("time desc").find(Message.class);
+        int unread = 0;
+        for (Message notice : notices) {
+            if (notice.getRead() != 1) {
+                unread++;
+            }
+        }
+        ((TextView) ap.a(noticesView, R.id.content)).setText(notices.isEmpty()
+                ? getString(R.string.empty_notice_list) : notices.get(0).getContent());
+        BadgeView badgeView = (BadgeView) ap.a(noticesView, R.id.badge);
+        badgeView.setText(unread > 99 ? "99+" : String.valueOf(unread));
+        badgeView.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
     }
 
     private void confirmDelete(final Conversation conversation) {

@@ -1,5 +1,6 @@
 package com.brivonex.marriage.platform.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.b.as;
 import android.support.v4.view.ViewPager;
@@ -15,6 +16,7 @@ import com.h.a.a.e.b.c_2;
 import com.jayfeng.lesscode.core.aj;
 import com.jayfeng.lesscode.core.ap;
 import com.brivonex.marriage.platform.R;
+import com.brivonex.marriage.platform.activity.PersonalsSortActivity;
 import com.brivonex.marriage.platform.adapter.PersonalsPagerAdapter;
 import com.brivonex.marriage.platform.common.UrlBuilder;
 import com.brivonex.marriage.platform.event.UpdateNewPersonals;
@@ -79,6 +81,7 @@ public class TabNoticeFragment extends ExtendBaseFragment implements CompoundBut
         moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivity(new Intent(getActivity(), PersonalsSortActivity.class));
             }
         });
     }

@@ -9,8 +9,6 @@ import android.widget.ScrollView;
  */
 public class PositionScrollView extends ScrollView {
 
-    public interface ScrollViewListener extends ScrollPositionListener {}
-
     private ScrollPositionListener scrollListener = null;
 
     public PositionScrollView(Context context) {

@@ -50,8 +50,7 @@ public class BoyRegisterActivityTest {
 		while (true) {
 			ViewGroup choices = question.findViewById(R.id.register_boy_layout);
 			answer(question, ((Button) choices.getChildAt(0)).getText().toString());
-			AppDriver.settle(300);
-			Intent next = AppDriver.nextStarted();
+			Intent next = RegisterActivityTest.started(5000);
 			if (next == null || !BoyRegisterActivity.class.getName().equals(next.getComponent().getClassName())) {
 				return next;
 			}
@@ -76,8 +75,6 @@ public class BoyRegisterActivityTest {
 		assertTrue(AppDriver.visibleText(second).contains("2/4"));
 
 		Intent main = answerAll(second);
-		AppDriver.settle(1000);
-		main = main != null ? main : AppDriver.nextStarted();
 		assertEquals(MAIN, main.getComponent().getClassName());
 		assertEquals(1, main.getIntExtra("main", 0));
 		JSONObject user = storedUser();
@@ -92,15 +89,13 @@ public class BoyRegisterActivityTest {
 		answer(question, AppStore.getDict(false).getEdu().get(1));
 		BoyRegisterActivity second = (BoyRegisterActivity) AppDriver.open(AppDriver.nextStarted());
 		second.headerView.getRightTextView().performClick();
-		AppDriver.settle(1000);
-		assertEquals(MAIN, AppDriver.nextStarted().getComponent().getClassName());
+		assertEquals(MAIN, RegisterActivityTest.started(5000).getComponent().getClassName());
 		JSONObject user = storedUser();
 		assertEquals(AppStore.getDict(false).getEdu().get(1), user.getString("edu"));
 		assertFalse(user.has("income") && user.getString("income").length() > 0);
 
 		BoyRegisterActivity again = AppDriver.launch(BoyRegisterActivity.class, second.getIntent());
 		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		AppDriver.settle(1000);
-		assertEquals(MAIN, AppDriver.nextStarted().getComponent().getClassName());
+		assertEquals(MAIN, RegisterActivityTest.started(5000).getComponent().getClassName());
 	}
 }

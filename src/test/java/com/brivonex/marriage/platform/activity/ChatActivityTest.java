@@ -1,17 +1,39 @@
 package com.brivonex.marriage.platform.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brivonex.marriage.platform.AppDriver;
 import com.brivonex.marriage.platform.R;
+import com.brivonex.marriage.platform.audio.AudioPlayer;
 import com.brivonex.marriage.platform.common.AppStore;
+import com.brivonex.marriage.platform.event.UpdateUserPowerEvent;
+import com.brivonex.marriage.platform.message.MessageSender;
+import com.brivonex.marriage.platform.model.Conversation;
 import com.brivonex.marriage.platform.model.Message;
-import com.brivonex.marriage.platform.model.User;
 
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -25,62 +47,408 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ChatActivityTest.Mic.class)
 public class ChatActivityTest {
 
 	JSONObject me;
 	Peer peer;
+	ChatActivity chat;
 
 	@Before
 	public void setUp() throws Exception {
 		AppDriver.fresh();
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		me = logIn("1");
-		com.brivonex.marriage.platform.message.MessageSender.connect();
-		AppDriver.settle(1000);
 		peer = new Peer(AppDriver.call("user.php?action=userRegist&sex=0&age=28").getJSONObject("result"));
 	}
 
-	static JSONObject logIn(String sex) throws Exception {
-		JSONObject r = AppDriver.call("user.php?action=userRegist&sex=" + sex + "&age=30").getJSONObject("result");
-		AppStore.setAppContext(RuntimeEnvironment.getApplication());
-		AppStore.setUserId(r.getString("id"));
-		AppStore.setToken(r.getString("token"));
-		AppStore.setUser(AppStore.getJsonParser().a(r.getJSONObject("user").toString()).a(User.class));
+	/** A registered user logged in on this device, with the chat socket open as the main screen opens it. */
+	public static JSONObject logIn(String sex) throws Exception {
+		JSONObject r = AppDriver.logIn(sex);
+		MessageSender.disconnect();
+		MessageSender.connect();
+		AppDriver.settle(500);
 		return r;
 	}
 
-	ChatActivity chat() {
-		return AppDriver.launch(ChatActivity.class, new Intent().putExtra("user_id", peer.id).putExtra("user_name", "Peer"));
+	ChatActivity open(Intent extras) {
+		chat = AppDriver.launch(ChatActivity.class, extras.putExtra("user_id", peer.id).putExtra("user_name", "Peer"));
+		AppDriver.settle(500);
+		return chat;
+	}
+
+	ChatActivity open() {
+		return open(new Intent());
+	}
+
+	void send(String text) {
+		chat.editView.setText(text);
+		chat.sendBtn.performClick();
+		AppDriver.settle(500);
+	}
+
+	/** Row pos of the chat list (counted from the end when negative) as its adapter draws it. */
+	View row(int pos) {
+		return chat.adapter.getView(pos < 0 ? chat.adapter.getCount() + pos : pos, null, chat.listView);
+	}
+
+	public static void tap(View root, String text) {
+		View v = find(root, text);
+		assertTrue("no view reads " + text, v != null);
+		v.performClick();
+		AppDriver.settle(500);
+	}
+
+	static View find(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View v = find(((ViewGroup) root).getChildAt(i), text);
+			if (v != null) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	public static void tapInPopup(String text) {
+		tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
+	}
+
+	public static String dialogText() {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString();
+	}
+
+	public static String str(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
+	static Conversation conversation(String userId) {
+		return DataSupport.where("user_id = ?", userId).find(Conversation.class).get(0);
 	}
 
 	@Test
-	public void textGoesBothWays() throws Exception {
-		ChatActivity chat = chat();
-		AppDriver.settle(1500);
-		chat.editView.setText("hello [smile]");
-		chat.sendBtn.performClick();
+	public void aTextWithEmojiReachesTheOtherUserAndTheReplyIsStoredAndShown() throws Exception {
+		open();
+		send("hello [smile]");
 		JSONObject got = peer.next("message");
 		assertEquals("hello [smile]", got.getString("content"));
+		assertEquals(me.getString("id"), got.getString("from_client_id"));
+		peer.say("", "hi back", "");
+		AppDriver.settle(1000);
+		assertTrue(AppDriver.visibleText(chat).contains("hello [smile]\n"));
+		assertTrue(AppDriver.visibleText(chat).contains("hi back\n"));
+		assertEquals(1, DataSupport.where("content = ? and local_status = 1", "hello [smile]").count(Message.class));
+		assertEquals("hi back", conversation(peer.id).getContent());
+		assertEquals(0, conversation(peer.id).getUnread_count());
+	}
+
+	@Test
+	public void aBlockedUserIsNeitherWrittenToNorHeardAndABanWordIsRefused() throws Exception {
+		AppStore.insertBlackUser(peer.id);
+		open();
+		send("hello");
+		assertEquals(str(R.string.toast_black_tip_text), ShadowToast.getTextOfLatestToast());
+		peer.say("", "still there?", "");
 		AppDriver.settle(500);
-		System.out.println(AppDriver.visibleText(chat));
-		peer.send("{\"type\":\"message\",\"to_client_id\":\"" + me.getString("id") + "\",\"content\":\"hi back\",\"guid\":\"g1\"}");
+		assertEquals(0, DataSupport.where("content = ?", "still there?").count(Message.class));
+		chat.finish();
+		AppStore.removeBlackUser(peer.id);
+		open();
+		send("请转账给我");
+		assertEquals(str(R.string.toast_sensitive_word_text), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, DataSupport.where("from_client_id = ?", me.getString("id")).count(Message.class));
+		assertTrue(peer.frames.isEmpty());
+	}
+
+	@Test
+	public void aHotUserNeedsPrivilege4() throws Exception {
+		open(new Intent().putExtra("user_hot", true));
+		send("hello");
+		assertEquals(str(R.string.dialog_too_hot_tip_text), dialogText());
+		AppDriver.server().grantPrivilege(me.getString("id"), 4);
+		open(new Intent().putExtra("user_hot", true));
+		send("hello");
+		assertEquals("hello", peer.next("message").getString("content"));
+	}
+
+	@Test
+	public void olderHistoryComesWithAPullDownAndOpeningMarksItRead() throws Exception {
+		for (int i = 1; i <= 15; i++) {
+			peer.say("", "m" + i, "");
+		}
+		AppDriver.settle(2000);
+		assertEquals(15, conversation(peer.id).getUnread_count());
+		open();
+		assertEquals(12, chat.adapter.getCount());
+		assertEquals(0, conversation(peer.id).getUnread_count());
+		AppDriver.pullDown(chat.ptrFrame);
+		AppDriver.settle(300);
+		assertEquals(15, chat.adapter.getCount());
+		assertEquals("m1", ((Message) chat.adapter.getItem(0)).getContent());
+	}
+
+	@Test
+	public void aVoiceMessageIsRecordedUploadedAndFetchedByTheOtherUser() throws Exception {
+		open();
+		chat.audioBtn.performClick();
+		Mic.millis = 2500;
+		hold(chat.recorderBtn, 0);
+		JSONObject got = peer.next("message");
+		assertEquals("audio", got.getString("media"));
+		assertEquals("3000", got.getString("duration"));
+		assertEquals(Mic.bytes.length, fetch("sound/" + got.getString("content")).length);
+
+		Mic.millis = 300;
+		hold(chat.recorderBtn, 0);
+		assertEquals(str(R.string.chat_audio_too_short), ShadowToast.getTextOfLatestToast());
+		Mic.millis = 2500;
+		hold(chat.recorderBtn, -200);
+		assertEquals(1, DataSupport.where("media = ?", "audio").count(Message.class));
+	}
+
+	@Test
+	public void aReceivedVoiceMessageIsDownloadedAndPlayed() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		peer.say("audio", peer.upload("muai-sound", "v.amr", new byte[] {1, 2, 3}), ", \"duration\":\"3000\"");
+		open();
+		AppDriver.settle(1000);
+		View bubble = row(-1);
+		assertEquals("3\"", ((TextView) bubble.findViewById(R.id.audio_size)).getText().toString());
+		bubble.findViewById(R.id.bubble_layout).performClick();
+		AppDriver.settle(500);
+		assertTrue(AudioPlayer.isPlaying());
+	}
+
+	@Test
+	public void aBurnPhotoWithAPriceGoesThroughTheEditorToTheOtherUser() throws Exception {
+		open();
+		BurnImageEditActivity edit = pickPhoto(chat);
+		edit.findViewById(R.id.burn_switch).performClick();
+		AppDriver.settle(300);
+		edit.burnPriceSeekBar.setProgress(20);
+		edit.sendButton.performClick();
+		AppDriver.settle(2000);
+		assertTrue(edit.isFinishing());
+		JSONObject got = peer.next("message");
+		assertEquals("image", got.getString("media"));
+		assertEquals(1, got.getInt("burn"));
+		assertEquals(20, got.getInt("price"));
+		assertTrue(fetch("image/" + got.getString("alt")).length > 0);
+	}
+
+	/** Picks a photo from the album for the chat; gives the editor the chat opens next. */
+	public static BurnImageEditActivity pickPhoto(ChatActivity chat) throws Exception {
+		chat.albumBtn.performClick();
+		Intent picker = AppDriver.nextStarted();
+		assertEquals("me.nereo.multi_image_selector.MultiImageSelectorActivity", picker.getComponent().getClassName());
+		ArrayList<String> paths = new ArrayList<>();
+		paths.add(AppDriver.picture("photo", 40, 30));
+		shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+		return (BurnImageEditActivity) AppDriver.open(AppDriver.nextStarted());
+	}
+
+	@Test
+	public void aPhotoOpensTheGalleryAndABurnPhotoItsViewer() throws Exception {
+		String key = peer.upload("muai-image", "p.png", new byte[] {1});
+		peer.say("image", key, "");
+		peer.say("image", "sys_burn_compat_old_version_black.png", ", \"alt\":\"" + key + "\", \"burn\":\"1\", \"price\":\"5\"");
+		open();
+		row(-2).findViewById(R.id.bubble_layout).performClick();
+		Intent gallery = AppDriver.nextStarted();
+		assertEquals(MeAlbumGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+		assertEquals(key, gallery.getStringArrayListExtra("album_list").get(0));
+		row(-1).findViewById(R.id.bubble_layout).performClick();
+		Intent burn = AppDriver.nextStarted();
+		assertEquals(BurnImageViewActivity.class.getName(), burn.getComponent().getClassName());
+		assertEquals(5, ((Message) burn.getSerializableExtra("burn_message")).getPrice());
+	}
+
+	@Test
+	public void aMessageThatFailedIsResentByTappingIt() throws Exception {
+		open();
+		MessageSender.disconnect();
+		send("are you there");
+		AppDriver.settle(1000);
+		Message failed = DataSupport.where("content = ?", "are you there").find(Message.class).get(0);
+		assertEquals(2, failed.getLocal_status());
+		row(-1).findViewById(R.id.bubble_layout).performClick();
+		assertEquals("are you there", peer.next("message").getString("content"));
+		AppDriver.settle(500);
+		assertEquals(1, DataSupport.find(Message.class, failed.getId()).getLocal_status());
+	}
+
+	@Test
+	public void aLongPressDeletesAMessageAndTheLastOneTheConversation() throws Exception {
+		peer.say("", "one", "");
+		peer.say("", "two", "");
+		open();
+		row(-1).findViewById(R.id.bubble_layout).performLongClick();
+		tapInPopup(str(R.string.action_popup_delete_text));
+		assertEquals(1, chat.adapter.getCount());
+		assertFalse(chat.isFinishing());
+		row(0).findViewById(R.id.bubble_layout).performLongClick();
+		tapInPopup(str(R.string.action_popup_delete_text));
+		assertTrue(chat.isFinishing());
+		assertEquals(0, DataSupport.where("user_id = ?", peer.id).count(Conversation.class));
+	}
+
+	@Test
+	public void truthOrDareAsksTheServerAndThePrivateOneNeedsPrivilege22() throws Exception {
+		open();
+		chat.truthDareBtn.performClick();
+		AppDriver.settle(1000);
+		JSONObject qa = peer.next("message");
+		assertEquals("qa", qa.getString("media"));
+		assertTrue(AppDriver.visibleText(chat).contains(qa.getString("content")));
+		chat.truthDarePrivateBtn.performClick();
+		assertEquals(str(R.string.dialog_private_truth_condition_text), dialogText());
+		AppDriver.server().grantPrivilege(me.getString("id"), 22);
+		b.a.a.c_2.a().c(new UpdateUserPowerEvent());
+		AppDriver.settle(500);
+		chat.truthDarePrivateBtn.performClick();
+		AppDriver.settle(500);
+		assertEquals(str(R.string.toast_private_truth_condition_text), ShadowToast.getTextOfLatestToast());
+		assertEquals(str(R.string.chat_truth_dare_private_agree_text), peer.next("message").getString("content"));
+	}
+
+	@Test
+	public void aQuestionIsAnsweredOnceByItsOption() throws Exception {
+		AppDriver.call("user.php?action=getRandQa&to_client_id=" + me.getString("id") + "&token=" + peer.token);
+		peer.next("message");
+		open();
+		View options = row(-1).findViewById(R.id.qa_options_container);
+		assertEquals(View.VISIBLE, options.getVisibility());
+		TextView first = (TextView) ((ViewGroup) options).getChildAt(0);
+		first.performClick();
+		AppDriver.settle(500);
+		JSONObject answer = peer.next("message");
+		assertEquals("answer", answer.getString("media"));
+		assertEquals(first.getText().toString(), answer.getString("content"));
+		first.performClick();
+		assertEquals(str(R.string.toast_already_anwser_text), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void presentsOpenTheMallAndAReceivedOneItsReceiveScreen() throws Exception {
+		peer.say("flower", "", ", \"present_upid\":\"7\", \"present_name\":\"Rose\", \"present_img\":\"p.png\"");
+		open();
+		chat.presentBtn.performClick();
+		Intent mall = AppDriver.nextStarted();
+		assertEquals(PresentMallActivity.class.getName(), mall.getComponent().getClassName());
+		assertEquals(peer.id, mall.getStringExtra("user_id"));
+		row(-1).findViewById(R.id.present_receive).performClick();
+		Intent detail = AppDriver.nextStarted();
+		assertEquals(MePresentActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("7", detail.getStringExtra("user_pres_id"));
+	}
+
+	@Test
+	public void theHeaderMenuCopiesTheIdOpensTheProfileAndBlocksAndUnblocks() throws Exception {
+		open();
+		View more = chat.findViewById(R.id.right_image);
+		more.performClick();
+		tapInPopup(str(R.string.action_popup_copy_text));
+		ClipboardManager clip = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(peer.id, clip.getPrimaryClip().getItemAt(0).getText().toString());
+		more.performClick();
+		tapInPopup(str(R.string.action_popup_profile_text));
+		assertEquals(ProfileActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+		more.performClick();
+		tapInPopup(str(R.string.action_popup_add_blacklist));
+		assertTrue(chat.isFinishing());
+		assertTrue(AppStore.isBlackUser(peer.id));
+		String list = "user.php?action=getBlackUserList&token=" + me.getString("token");
+		assertTrue(AppDriver.call(list).toString().contains("\"black_id\":\"" + peer.id + "\""));
+		open();
+		chat.findViewById(R.id.right_image).performClick();
+		tapInPopup(str(R.string.action_popup_delete_blacklist));
+		assertFalse(AppStore.isBlackUser(peer.id));
+		assertFalse(AppDriver.call(list).toString().contains("\"black_id\":\"" + peer.id + "\""));
+	}
+
+	@Test
+	public void theAntiFraudTipShowsAfterFiveSecondsAndOpensItsPage() {
+		open();
+		assertEquals(View.GONE, chat.tipView.getVisibility());
 		AppDriver.settle(1500);
-		System.out.println(AppDriver.visibleText(chat));
-		System.out.println(DataSupport.where("id > ?", "0").find(Message.class).size());
+		assertEquals(View.VISIBLE, chat.tipView.getVisibility());
+		chat.tipView.performClick();
+		Intent web = AppDriver.nextStarted();
+		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+		assertTrue(web.getStringExtra("url").endsWith("antiCheat.html"));
+	}
+
+	@Test
+	public void aPrivilegeUpdateIsFetchedAndTold() throws Exception {
+		open();
+		AppDriver.server().grantPrivilege(me.getString("id"), 22);
+		UpdateUserPowerEvent event = new UpdateUserPowerEvent();
+		event.setIsToast(true);
+		b.a.a.c_2.a().c(event);
+		AppDriver.settle(500);
+		assertEquals(str(R.string.update_your_power_done), ShadowToast.getTextOfLatestToast());
+		assertTrue(AppStore.hasPrivilege(22));
+	}
+
+	/** Presses the record button, holds while the microphone captures Mic.millis, and lifts at y. */
+	static void hold(View button, float liftY) {
+		long t = SystemClock.uptimeMillis();
+		button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		AppDriver.settle(300);
+		button.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 10, liftY, 0));
+		button.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 10, liftY, 0));
+		AppDriver.settle(2000);
+	}
+
+	public static byte[] fetch(String path) throws Exception {
+		try (InputStream in = new URL("http://" + System.getProperty("platform.server", "127.0.0.1:8765") + "/" + path).openStream()) {
+			return in.readAllBytes();
+		}
+	}
+
+	/** The microphone: each recording captures Mic.millis of sound. */
+	@Implements(MediaRecorder.class)
+	public static class Mic extends ShadowMediaRecorder {
+		static long millis;
+		static final byte[] bytes = {35, 33, 65, 77, 82, 10, 4, 5};
+
+		@Implementation
+		protected void stop() {
+			super.stop();
+			try (OutputStream out = new FileOutputStream(getOutputPath())) {
+				out.write(bytes);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(getOutputPath()),
+					MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+		}
 	}
 
 	/** The other user: a plain socket client speaking the chat protocol. */
-	static final class Peer extends WebSocketClient {
-		final String id;
-		final BlockingQueue<String> frames = new LinkedBlockingQueue<>();
+	public static final class Peer extends WebSocketClient {
+		public final String id;
+		public final String token;
+		public final BlockingQueue<String> frames = new LinkedBlockingQueue<>();
 
-		Peer(JSONObject user) throws Exception {
-			super(new URI("ws://127.0.0.1:" + (AppDriver.server() == null ? 0 : port() + 1)));
+		public Peer(JSONObject user) throws Exception {
+			super(new URI("ws://127.0.0.1:" + (port() + 1)));
 			id = user.getString("id");
+			token = user.getString("token");
 			connectBlocking();
-			send("{\"type\":\"login\",\"from_client_id\":\"" + id + "\",\"token\":\"" + user.getString("token") + "\"}");
+			send("{\"type\":\"login\",\"from_client_id\":\"" + id + "\",\"token\":\"" + token + "\"}");
 			next("welcome");
 		}
 
@@ -89,7 +457,26 @@ public class ChatActivityTest {
 			return Integer.parseInt(s.substring(s.lastIndexOf(':') + 1));
 		}
 
-		JSONObject next(String type) throws Exception {
+		/** Sends a message to the app's user; extra holds further fields, each led by a comma. */
+		public void say(String media, String content, String extra) throws Exception {
+			send("{\"type\":\"message\", \"media\":\"" + media + "\", \"to_client_id\":\"" + AppStore.getUserId()
+					+ "\", \"content\":\"" + content + "\", \"guid\":\"" + UUID.randomUUID() + "\"" + extra + "}");
+			next("message");
+		}
+
+		/** Uploads bytes as the other user's client does; returns the key. */
+		public String upload(String bucket, String key, byte[] data) throws Exception {
+			String upToken = AppDriver.call("config.php?action=qiniuUploadToken&bucket=" + bucket + "&token=" + token)
+					.getJSONObject("result").getString("success");
+			HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("platform.server", "127.0.0.1:8765")
+					+ "/upload?key=" + key + "&token=" + java.net.URLEncoder.encode(upToken, "UTF-8")).openConnection();
+			c.setDoOutput(true);
+			c.getOutputStream().write(data);
+			assertEquals(200, c.getResponseCode());
+			return key;
+		}
+
+		public JSONObject next(String type) throws Exception {
 			for (String s = frames.poll(10, TimeUnit.SECONDS); s != null; s = frames.poll(10, TimeUnit.SECONDS)) {
 				JSONObject f = new JSONObject(s);
 				if (type.equals(f.optString("type"))) {

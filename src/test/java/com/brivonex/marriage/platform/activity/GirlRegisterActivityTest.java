@@ -43,7 +43,7 @@ public class GirlRegisterActivityTest {
 	@Test
 	public void aWomanTakesANicknameAnswersTheQuestionsAndGoesOnToTheVoiceIntro() throws Exception {
 		GirlRegisterActivity girl = openNicknameStep();
-		assertTrue(AppDriver.visibleText(girl).contains("1/5"));
+		assertTrue(AppDriver.visibleText(girl).contains("1/6"));
 		girl.findViewById(R.id.change_nickname).performClick();
 		String nickname = ((EditText) girl.findViewById(R.id.nickname)).getText().toString();
 		assertTrue(nickname, nickname.matches("[\\u4e00-\\u9fa5]+的[\\u4e00-\\u9fa5]+"));
@@ -53,13 +53,13 @@ public class GirlRegisterActivityTest {
 
 		Activity audio = AppDriver.open(BoyRegisterActivityTest.answerAll(AppDriver.open(next)));
 		assertTrue(audio instanceof RegisterAudioActivity);
-		assertTrue(AppDriver.visibleText(audio).contains("5/5"));
+		assertTrue(AppDriver.visibleText(audio).contains("6/6"));
 		((RegisterAudioActivity) audio).headerView.getRightTextView().performClick();
-		AppDriver.settle(1000);
-		assertEquals(BoyRegisterActivityTest.MAIN, AppDriver.nextStarted().getComponent().getClassName());
+		assertEquals(BoyRegisterActivityTest.MAIN, RegisterActivityTest.started(5000).getComponent().getClassName());
 		JSONObject user = BoyRegisterActivityTest.storedUser();
 		assertEquals(nickname, user.getString("user_name"));
 		assertEquals(AppStore.getDict(false).getWant_child().get(0), user.getString("want_child"));
+		assertEquals("", user.optString("audio_url"));
 	}
 
 	@Test
@@ -77,8 +77,7 @@ public class GirlRegisterActivityTest {
 		GirlRegisterActivity girl = (GirlRegisterActivity) AppDriver.open(RegisterActivityTest.register(register, R.id.sex_woman, 26));
 		girl.headerView.getRightTextView().performClick();
 		assertTrue(register.isFinishing());
-		AppDriver.settle(1000);
-		assertEquals(BoyRegisterActivityTest.MAIN, AppDriver.nextStarted().getComponent().getClassName());
+		assertEquals(BoyRegisterActivityTest.MAIN, RegisterActivityTest.started(5000).getComponent().getClassName());
 		assertTrue(girl.isFinishing());
 	}
 }

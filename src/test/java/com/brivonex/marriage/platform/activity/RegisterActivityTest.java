@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 
 import com.brivonex.marriage.platform.AppDriver;
@@ -46,8 +47,19 @@ public class RegisterActivityTest {
 		com.jayfeng.lesscode.core.af.a((Context) RuntimeEnvironment.getApplication(), AppStore.userGuideKey,
 				(Object) com.jayfeng.lesscode.core.n.b());
 		AppDriver.launch(StartActivity.class, new Intent());
-		AppDriver.settle(2500);
-		return (RegisterActivity) AppDriver.open(AppDriver.nextStarted());
+		return (RegisterActivity) AppDriver.open(started(5000));
+	}
+
+	/** Lets the app work until it starts a screen, for at most about this long; gives that screen's intent or null. */
+	static Intent started(long millis) {
+		for (long waited = 0; waited < millis; waited += 200) {
+			AppDriver.settle(200);
+			Intent next = AppDriver.nextStarted();
+			if (next != null) {
+				return next;
+			}
+		}
+		return null;
 	}
 
 	/** Chooses a sex and an age on the wheel and registers; returns the screen the app opened next. */
@@ -55,8 +67,7 @@ public class RegisterActivityTest {
 		register.findViewById(sexButton).performClick();
 		((WheelView) register.findViewById(R.id.age_wheel)).setCurrentItem(age - 18);
 		register.findViewById(R.id.submit).performClick();
-		AppDriver.settle(1500);
-		return AppDriver.nextStarted();
+		return started(5000);
 	}
 
 	@Test
@@ -65,13 +76,23 @@ public class RegisterActivityTest {
 		assertNull(AppDriver.nextStarted());
 		register.findViewById(R.id.sex_man).performClick();
 		assertEquals("性别设定之后将不可修改！", ShadowToast.getTextOfLatestToast());
-		Intent next = register(register, R.id.sex_man, 31);
+		// the finger drags the wheel up: later ages come to the middle
+		WheelView wheel = register.findViewById(R.id.age_wheel);
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 300, 0));
+		for (int y = 290; y >= 100; y -= 10) {
+			wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, y, 0));
+		}
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, 100, 0));
+		int age = wheel.getCurrentItem() + 18;
+		assertTrue(age > 25);
+		register.findViewById(R.id.submit).performClick();
+		Intent next = started(5000);
 
 		assertEquals(BoyRegisterActivity.class.getName(), next.getComponent().getClassName());
 		JSONObject user = AppDriver.call("user.php?action=getUserInfo&userid=" + AppStore.getUserId()
 				+ "&token=" + AppStore.getToken()).getJSONObject("result");
 		assertEquals("1", user.getString("sex"));
-		assertEquals("31", user.getString("age"));
+		assertEquals(String.valueOf(age), user.getString("age"));
 		RegisterBoy model = (RegisterBoy) next.getSerializableExtra("model");
 		RegisterBoyQaModel first = model.getList().get(0);
 		assertEquals(AppStore.getDict(false).getEdu(), first.getList());

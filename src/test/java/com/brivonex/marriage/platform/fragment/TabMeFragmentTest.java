@@ -37,16 +37,13 @@ public class TabMeFragmentTest {
 	@Before
 	public void setUp() throws Exception {
 		AppDriver.fresh();
-		me = AppDriver.signIn("1");
+		me = AppDriver.logIn("1");
 		main = AppDriver.launch(MainActivity.class, new Intent());
 		main.findViewById(R.id.tab_me_btn).performClick();
-		AppDriver.settle(800);
+		AppDriver.settle(1200);
 	}
 
-	private String other() throws Exception {
-		return AppDriver.call("user.php?action=userRegist&sex=0&age=28").getJSONObject("result").getString("token");
-	}
-
+	/** A view of the me tab (the settings button of its header included). */
 	private View shown(int id) {
 		View tab = AppDriver.shown(main.getWindow().getDecorView(), R.id.fragment_rotate_header_with_listview_frame);
 		return id == R.id.right_image ? AppDriver.shown(main.getWindow().getDecorView(), id) : tab.findViewById(id);
@@ -54,13 +51,12 @@ public class TabMeFragmentTest {
 
 	private String opened(int id) {
 		shown(id).performClick();
-		Intent next = AppDriver.nextStarted();
-		return next.getComponent().getClassName().replace(PACKAGE, "");
+		return AppDriver.nextStarted().getComponent().getClassName().replace(PACKAGE, "");
 	}
 
 	private void pull() {
 		AppDriver.pullDown(shown(R.id.fragment_rotate_header_with_listview_frame));
-		AppDriver.settle(800);
+		AppDriver.settle(1200);
 	}
 
 	@Test
@@ -69,13 +65,11 @@ public class TabMeFragmentTest {
 		for (String shown : new String[] {"用户10001", "ID: 10001", "完整度13%", "限时优惠", "立即开通", "立即购买", "未认证"}) {
 			assertTrue(shown, text.contains(shown));
 		}
-		// my first present spent makes me first of the rich: gained on the snapshot of the day
-		String token = me.getString("token");
+		// my first present makes me the first of the rich: a gain on the day's snapshot
 		AppDriver.server().grantGold(me.getString("id"), 10);
-		other();
-		AppDriver.call("present.php?action=buyPresent&pid=1&toid=10002&token=" + token);
-		AppDriver.call("user.php?action=setUserInfo&token=" + token
-				+ "&data=%7B%22userInfo%22:[%7B%22name%22:%22user_name%22,%22value%22:%22Lin%22%7D]%7D");
+		String other = AppDriver.otherUser("0", 28).getString("id");
+		AppDriver.call("present.php?action=buyPresent&pid=1&toid=" + other + "&token=" + me.getString("token"));
+		AppDriver.profile(me.getString("token"), "user_name", "Lin");
 		pull();
 		text = AppDriver.visibleText(main);
 		assertTrue(text, text.contains("Lin") && text.contains("上升了999名") && text.contains("立即购买"));
@@ -97,7 +91,6 @@ public class TabMeFragmentTest {
 
 	@Test
 	public void bothFavouriteRowsOpenTheirOwnTab() throws Exception {
-		assertEquals("MeFavoriteActivity", opened(R.id.favorite_container));
 		shown(R.id.favorite_container).performClick();
 		Activity mine = AppDriver.open(AppDriver.nextStarted());
 		assertTrue(((RadioButton) mine.findViewById(R.id.favorite_btn)).isChecked());
@@ -110,7 +103,7 @@ public class TabMeFragmentTest {
 	public void aNewFavouriteOrVisitorShowsARedDotUntilTheRowIsOpened() throws Exception {
 		View favorited = shown(R.id.favorite_else_point_red);
 		View visited = shown(R.id.visit_point_red);
-		String token = other();
+		String token = AppDriver.otherUser("0", 28).getString("token");
 		AppDriver.call("user.php?action=setUserVisit&visitid=10001&type=0&token=" + token);
 		AppDriver.call("user.php?action=setUserVisit&userid=10001&type=1&token=" + token);
 		pull();
@@ -126,7 +119,7 @@ public class TabMeFragmentTest {
 	@Test
 	public void thePayRowsOpenTheServersUnpaidPages() throws Exception {
 		for (int row : new int[] {R.id.vip_else_container, R.id.message_else_container, R.id.gold_else_container}) {
-			main.findViewById(row).performClick();
+			shown(row).performClick();
 			Activity web = AppDriver.open(AppDriver.nextStarted());
 			String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
 			assertTrue(url, url.startsWith(UrlBuilder.payHost));

@@ -1,0 +1,126 @@
+package com.brivonex.marriage.platform.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brivonex.marriage.platform.AppDriver;
+import com.brivonex.marriage.platform.R;
+import com.brivonex.marriage.platform.activity.MainActivity;
+import com.brivonex.marriage.platform.activity.PersonalsSortActivity;
+import com.brivonex.marriage.platform.activity.ProfileActivity;
+import com.brivonex.marriage.platform.common.AppConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabNoticeFragmentTest {
+
+	JSONObject me;
+	JSONObject ann;
+	MainActivity main;
+
+	/** The user of this token publishes a personal ad (the server charges 60 gold, granted here). */
+	public static void publish(JSONObject user) throws Exception {
+		AppDriver.server().grantGold(user.getString("id"), 60);
+		AppDriver.call("notice.php?action=setUserNotice&type=1&my_advantage=kind&like_friend=honest&user_content=hello&token="
+				+ user.getString("token"));
+	}
+
+	/** The app's main screen in the mode whose discover tab is the personals board, on that tab. */
+	public static MainActivity board() {
+		AppConfig.defaultMode = "notice";
+		MainActivity main = AppDriver.launch(MainActivity.class, new Intent());
+		main.findViewById(R.id.tab_discover_btn).performClick();
+		AppDriver.settle(1500);
+		return main;
+	}
+
+	/** The boys' and the girls' lists of the board's pages. */
+	static List<ListView> lists(MainActivity main) {
+		View root = main.findViewById(R.id.more_details);
+		while (root.findViewById(R.id.viewpager) == null) {
+			root = (View) root.getParent();
+		}
+		return lists(root, new ArrayList<ListView>());
+	}
+
+	static List<ListView> lists(View root, List<ListView> found) {
+		if (root.getId() == R.id.listview) {
+			found.add((ListView) root);
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			lists(((ViewGroup) root).getChildAt(i), found);
+		}
+		return found;
+	}
+
+	static String title(ListView list, int pos) {
+		return ((TextView) list.getAdapter().getView(pos, null, list).findViewById(R.id.title)).getText().toString();
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		AppDriver.fresh();
+		me = AppDriver.logIn("1");
+		ann = AppDriver.otherUser("0", 28, "user_name", "Ann");
+		publish(me);
+		publish(ann);
+		main = board();
+	}
+
+	@After
+	public void tearDown() {
+		AppConfig.defaultMode = "default";
+	}
+
+	@Test
+	public void boysAndGirlsAreListedSeenAndOnlyTheOppositeSexOpens() throws Exception {
+		List<ListView> pages = lists(main);
+		ListView boys = pages.get(0);
+		ListView girls = pages.get(1);
+		assertEquals(me.getJSONObject("user").getString("user_name"), title(boys, 0));
+		assertEquals("Ann", title(girls, 0));
+		boys.performItemClick(null, 0, 0);
+		assertNull(AppDriver.nextStarted());
+		girls.performItemClick(null, 0, 0);
+		Intent profile = AppDriver.nextStarted();
+		assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals(ann.getString("id"), profile.getStringExtra("user_id"));
+		assertEquals("1", AppDriver.call("notice.php?action=getUserNotice&userid=" + ann.getString("id"))
+				.getJSONObject("result").getString("view_num"));
+	}
+
+	@Test
+	public void pullingDownReloadsTheBoard() throws Exception {
+		publish(AppDriver.otherUser("0", 25, "user_name", "Bea"));
+		main.findViewById(R.id.notice_girl_btn).performClick();
+		AppDriver.settle(300);
+		ListView girls = lists(main).get(1);
+		assertEquals(1, girls.getAdapter().getCount());
+		AppDriver.pullDown((View) girls.getParent());
+		AppDriver.settle(1000);
+		girls = lists(main).get(1);
+		assertEquals(2, girls.getAdapter().getCount());
+		assertEquals("Bea", title(girls, 0));
+	}
+
+	@Test
+	public void moreOpensTheFullRanking() {
+		main.findViewById(R.id.more_details).performClick();
+		assertEquals(PersonalsSortActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+	}
+}
