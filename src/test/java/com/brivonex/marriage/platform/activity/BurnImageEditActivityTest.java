@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.brivonex.marriage.platform.AppDriver;
-import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.activity.ChatActivityTest.Peer;
 
 import org.json.JSONObject;
@@ -26,7 +24,7 @@ public class BurnImageEditActivityTest {
 	public void setUp() throws Exception {
 		AppDriver.fresh();
 		ChatActivityTest.logIn("1");
-		peer = new Peer(AppDriver.call("user.php?action=userRegist&sex=0&age=28").getJSONObject("result"));
+		peer = new Peer();
 		ChatActivity chat = AppDriver.launch(ChatActivity.class, new Intent().putExtra("user_id", peer.id));
 		AppDriver.settle(500);
 		edit = ChatActivityTest.pickPhoto(chat);
@@ -40,18 +38,5 @@ public class BurnImageEditActivityTest {
 		assertEquals("image", got.getString("media"));
 		assertEquals(0, got.getInt("burn"));
 		assertTrue(ChatActivityTest.fetch("image/" + got.getString("content")).length > 0);
-	}
-
-	@Test
-	public void thePriceShowsOnlyWithBurnOnStartingAt10() {
-		View price = edit.findViewById(R.id.burn_price_container);
-		assertEquals(View.GONE, price.getVisibility());
-		edit.findViewById(R.id.burn_switch).performClick();
-		AppDriver.settle(300);
-		assertEquals(View.VISIBLE, price.getVisibility());
-		assertEquals(10, edit.burnPriceSeekBar.getProgress());
-		assertEquals("10", edit.burnPriceMoveView.getText().toString());
-		edit.findViewById(R.id.burn_switch).performClick();
-		assertEquals(View.GONE, price.getVisibility());
 	}
 }

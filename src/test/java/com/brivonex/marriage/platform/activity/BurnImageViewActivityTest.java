@@ -41,7 +41,7 @@ public class BurnImageViewActivityTest {
 	public void setUp() throws Exception {
 		AppDriver.fresh();
 		me = ChatActivityTest.logIn("1");
-		peer = new Peer(AppDriver.call("user.php?action=userRegist&sex=0&age=28").getJSONObject("result"));
+		peer = new Peer();
 	}
 
 	/** The other user sends a burn photo at this price; the chat's bubble opens the viewer. */

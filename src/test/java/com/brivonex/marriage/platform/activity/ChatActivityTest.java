@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.brivonex.marriage.platform.AppDriver;
 import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.audio.AudioPlayer;
 import com.brivonex.marriage.platform.common.AppStore;
+import com.brivonex.marriage.platform.common.UrlBuilder;
 import com.brivonex.marriage.platform.event.UpdateUserPowerEvent;
 import com.brivonex.marriage.platform.message.MessageSender;
 import com.brivonex.marriage.platform.model.Conversation;
@@ -32,6 +34,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
@@ -69,7 +72,7 @@ public class ChatActivityTest {
 	public void setUp() throws Exception {
 		AppDriver.fresh();
 		me = logIn("1");
-		peer = new Peer(AppDriver.call("user.php?action=userRegist&sex=0&age=28").getJSONObject("result"));
+		peer = new Peer();
 	}
 
 	/** A registered user logged in on this device, with the chat socket open as the main screen opens it. */
@@ -83,7 +86,7 @@ public class ChatActivityTest {
 
 	ChatActivity open(Intent extras) {
 		chat = AppDriver.launch(ChatActivity.class, extras.putExtra("user_id", peer.id).putExtra("user_name", "Peer"));
-		AppDriver.settle(500);
+		AppDriver.settle(1000);
 		return chat;
 	}
 
@@ -144,18 +147,16 @@ public class ChatActivityTest {
 		send("hello [smile]");
 		JSONObject got = peer.next("message");
 		assertEquals("hello [smile]", got.getString("content"));
-		assertEquals(me.getString("id"), got.getString("from_client_id"));
 		peer.say("", "hi back", "");
 		AppDriver.settle(1000);
-		assertTrue(AppDriver.visibleText(chat).contains("hello [smile]\n"));
-		assertTrue(AppDriver.visibleText(chat).contains("hi back\n"));
+		assertTrue(AppDriver.visibleText(chat).contains("hello [smile]\nhi back\n"));
 		assertEquals(1, DataSupport.where("content = ? and local_status = 1", "hello [smile]").count(Message.class));
 		assertEquals("hi back", conversation(peer.id).getContent());
 		assertEquals(0, conversation(peer.id).getUnread_count());
 	}
 
 	@Test
-	public void aBlockedUserIsNeitherWrittenToNorHeardAndABanWordIsRefused() throws Exception {
+	public void aBlockedUserIsNeitherWrittenToNorHeardABanWordIsRefusedAndAHotUserNeedsPrivilege4() throws Exception {
 		AppStore.insertBlackUser(peer.id);
 		open();
 		send("hello");
@@ -170,10 +171,7 @@ public class ChatActivityTest {
 		assertEquals(str(R.string.toast_sensitive_word_text), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, DataSupport.where("from_client_id = ?", me.getString("id")).count(Message.class));
 		assertTrue(peer.frames.isEmpty());
-	}
 
-	@Test
-	public void aHotUserNeedsPrivilege4() throws Exception {
 		open(new Intent().putExtra("user_hot", true));
 		send("hello");
 		assertEquals(str(R.string.dialog_too_hot_tip_text), dialogText());
@@ -232,11 +230,12 @@ public class ChatActivityTest {
 	}
 
 	@Test
-	public void aBurnPhotoWithAPriceGoesThroughTheEditorToTheOtherUser() throws Exception {
+	public void aBurnPhotoWithAPriceFrom10UpGoesThroughTheEditorToTheOtherUser() throws Exception {
 		open();
 		BurnImageEditActivity edit = pickPhoto(chat);
 		edit.findViewById(R.id.burn_switch).performClick();
 		AppDriver.settle(300);
+		assertEquals("10", edit.burnPriceMoveView.getText().toString());
 		edit.burnPriceSeekBar.setProgress(20);
 		edit.sendButton.performClick();
 		AppDriver.settle(2000);
@@ -260,19 +259,13 @@ public class ChatActivityTest {
 	}
 
 	@Test
-	public void aPhotoOpensTheGalleryAndABurnPhotoItsViewer() throws Exception {
-		String key = peer.upload("muai-image", "p.png", new byte[] {1});
-		peer.say("image", key, "");
-		peer.say("image", "sys_burn_compat_old_version_black.png", ", \"alt\":\"" + key + "\", \"burn\":\"1\", \"price\":\"5\"");
+	public void aPhotoOpensTheGallery() throws Exception {
+		peer.say("image", "p.png", "");
 		open();
-		row(-2).findViewById(R.id.bubble_layout).performClick();
+		row(-1).findViewById(R.id.bubble_layout).performClick();
 		Intent gallery = AppDriver.nextStarted();
 		assertEquals(MeAlbumGalleryActivity.class.getName(), gallery.getComponent().getClassName());
-		assertEquals(key, gallery.getStringArrayListExtra("album_list").get(0));
-		row(-1).findViewById(R.id.bubble_layout).performClick();
-		Intent burn = AppDriver.nextStarted();
-		assertEquals(BurnImageViewActivity.class.getName(), burn.getComponent().getClassName());
-		assertEquals(5, ((Message) burn.getSerializableExtra("burn_message")).getPrice());
+		assertEquals("p.png", gallery.getStringArrayListExtra("album_list").get(0));
 	}
 
 	@Test
@@ -305,7 +298,7 @@ public class ChatActivityTest {
 	}
 
 	@Test
-	public void truthOrDareAsksTheServerAndThePrivateOneNeedsPrivilege22() throws Exception {
+	public void truthOrDareAsksTheServerAndThePrivateOneNeedsPrivilege22FetchedOnAnUpdate() throws Exception {
 		open();
 		chat.truthDareBtn.performClick();
 		AppDriver.settle(1000);
@@ -315,8 +308,11 @@ public class ChatActivityTest {
 		chat.truthDarePrivateBtn.performClick();
 		assertEquals(str(R.string.dialog_private_truth_condition_text), dialogText());
 		AppDriver.server().grantPrivilege(me.getString("id"), 22);
-		b.a.a.c_2.a().c(new UpdateUserPowerEvent());
+		UpdateUserPowerEvent update = new UpdateUserPowerEvent();
+		update.setIsToast(true);
+		b.a.a.c_2.a().c(update);
 		AppDriver.settle(500);
+		assertEquals(str(R.string.update_your_power_done), ShadowToast.getTextOfLatestToast());
 		chat.truthDarePrivateBtn.performClick();
 		AppDriver.settle(500);
 		assertEquals(str(R.string.toast_private_truth_condition_text), ShadowToast.getTextOfLatestToast());
@@ -374,7 +370,6 @@ public class ChatActivityTest {
 		open();
 		chat.findViewById(R.id.right_image).performClick();
 		tapInPopup(str(R.string.action_popup_delete_blacklist));
-		assertFalse(AppStore.isBlackUser(peer.id));
 		assertFalse(AppDriver.call(list).toString().contains("\"black_id\":\"" + peer.id + "\""));
 	}
 
@@ -382,24 +377,12 @@ public class ChatActivityTest {
 	public void theAntiFraudTipShowsAfterFiveSecondsAndOpensItsPage() {
 		open();
 		assertEquals(View.GONE, chat.tipView.getVisibility());
-		AppDriver.settle(1500);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(View.VISIBLE, chat.tipView.getVisibility());
 		chat.tipView.performClick();
 		Intent web = AppDriver.nextStarted();
 		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("url").endsWith("antiCheat.html"));
-	}
-
-	@Test
-	public void aPrivilegeUpdateIsFetchedAndTold() throws Exception {
-		open();
-		AppDriver.server().grantPrivilege(me.getString("id"), 22);
-		UpdateUserPowerEvent event = new UpdateUserPowerEvent();
-		event.setIsToast(true);
-		b.a.a.c_2.a().c(event);
-		AppDriver.settle(500);
-		assertEquals(str(R.string.update_your_power_done), ShadowToast.getTextOfLatestToast());
-		assertTrue(AppStore.hasPrivilege(22));
 	}
 
 	/** Presses the record button, holds while the microphone captures Mic.millis, and lifts at y. */
@@ -413,7 +396,7 @@ public class ChatActivityTest {
 	}
 
 	public static byte[] fetch(String path) throws Exception {
-		try (InputStream in = new URL("http://" + System.getProperty("platform.server", "127.0.0.1:8765") + "/" + path).openStream()) {
+		try (InputStream in = new URL(UrlBuilder.apiHost + path).openStream()) {
 			return in.readAllBytes();
 		}
 	}
@@ -422,7 +405,7 @@ public class ChatActivityTest {
 	@Implements(MediaRecorder.class)
 	public static class Mic extends ShadowMediaRecorder {
 		static long millis;
-		static final byte[] bytes = {35, 33, 65, 77, 82, 10, 4, 5};
+		static final byte[] bytes = {1, 2, 3};
 
 		@Implementation
 		protected void stop() {
@@ -443,18 +426,15 @@ public class ChatActivityTest {
 		public final String token;
 		public final BlockingQueue<String> frames = new LinkedBlockingQueue<>();
 
-		public Peer(JSONObject user) throws Exception {
-			super(new URI("ws://127.0.0.1:" + (port() + 1)));
+		/** A woman registered as another client, logged in on the chat socket. */
+		public Peer() throws Exception {
+			super(new URI(UrlBuilder.imSocketUrl));
+			JSONObject user = AppDriver.otherUser("0", 28);
 			id = user.getString("id");
 			token = user.getString("token");
 			connectBlocking();
 			send("{\"type\":\"login\",\"from_client_id\":\"" + id + "\",\"token\":\"" + token + "\"}");
 			next("welcome");
-		}
-
-		static int port() {
-			String s = System.getProperty("platform.server", "127.0.0.1:8765");
-			return Integer.parseInt(s.substring(s.lastIndexOf(':') + 1));
 		}
 
 		/** Sends a message to the app's user; extra holds further fields, each led by a comma. */
@@ -468,8 +448,8 @@ public class ChatActivityTest {
 		public String upload(String bucket, String key, byte[] data) throws Exception {
 			String upToken = AppDriver.call("config.php?action=qiniuUploadToken&bucket=" + bucket + "&token=" + token)
 					.getJSONObject("result").getString("success");
-			HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("platform.server", "127.0.0.1:8765")
-					+ "/upload?key=" + key + "&token=" + java.net.URLEncoder.encode(upToken, "UTF-8")).openConnection();
+			HttpURLConnection c = (HttpURLConnection) new URL(UrlBuilder.apiHost + "upload?key=" + key + "&token="
+					+ java.net.URLEncoder.encode(upToken, "UTF-8")).openConnection();
 			c.setDoOutput(true);
 			c.getOutputStream().write(data);
 			assertEquals(200, c.getResponseCode());

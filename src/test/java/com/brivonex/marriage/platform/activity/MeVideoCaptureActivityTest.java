@@ -72,7 +72,9 @@ public class MeVideoCaptureActivityTest {
 		assertEquals(key, AppStore.getCurrentUser().getVideo_url());
 		assertTrue(capture.isFinishing());
 		// it plays on my profile
-		AppDriver.launch(ProfileActivity.class, new Intent().putExtra("isMe", true)).findViewById(R.id.vedio_play).performClick();
+		ProfileActivity profile = AppDriver.launch(ProfileActivity.class, new Intent().putExtra("isMe", true));
+		AppDriver.settle(1200);
+		profile.findViewById(R.id.vedio_play).performClick();
 		assertEquals(UrlBuilder.soundHost + key, AppDriver.nextStarted().getStringExtra("path"));
 	}
 

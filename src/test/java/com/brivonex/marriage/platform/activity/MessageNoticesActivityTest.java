@@ -35,8 +35,8 @@ public class MessageNoticesActivityTest {
 	public void setUp() throws Exception {
 		AppDriver.fresh();
 		ChatActivityTest.logIn("1");
-		ann = new Peer(AppDriver.call("user.php?action=userRegist&sex=0&age=28").getJSONObject("result"));
-		bea = new Peer(AppDriver.call("user.php?action=userRegist&sex=0&age=29").getJSONObject("result"));
+		ann = new Peer();
+		bea = new Peer();
 		ann.say("notice", "hi, upload a photo", "");
 		Thread.sleep(1100);
 		bea.say("notice", "thanks for the present", "");

@@ -21,6 +21,7 @@ import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.audio.AudioPlayer;
 import com.brivonex.marriage.platform.event.UpdateUserPowerEvent;
 import com.brivonex.marriage.platform.message.MessageSender;
+import com.brivonex.marriage.platform.widget.AlbumHeaderView;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -127,10 +128,26 @@ public class ProfileActivityTest {
 		assertTrue(profile.findViewById(R.id.auth_mark_video).isShown());
 		assertFalse(profile.findViewById(R.id.auth_mark_phone).isShown());
 		assertEquals(2, ((ViewGroup) profile.findViewById(R.id.user_photos)).getChildCount());
+		// the title comes in as the page scrolls
+		TextView title = profile.findViewById(R.id.title);
+		assertEquals("", title.getText().toString());
+		profile.scrollViewContainer.scrollTo(0, 200);
+		assertEquals("Anna", title.getText().toString());
 		// she sees me among her visitors
 		JSONObject visit = AppDriver.call("user.php?action=getUserVisitList&type=1&token=" + token)
 				.getJSONObject("result").getJSONArray("data").getJSONObject(0);
 		assertEquals(me.getString("id"), visit.getString("another_userId"));
+	}
+
+	@Test
+	public void openedFromChatHerLastLoginIsAFewMinutesAgoAndKept() throws Exception {
+		Intent fromChat = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
+				.putExtra("user_id", her.getString("id")).putExtra("user_name", "Anna").putExtra("fromChat", true);
+		TextView first = AppDriver.launch(ProfileActivity.class, fromChat).findViewById(R.id.last_login_time);
+		TextView again = AppDriver.launch(ProfileActivity.class, fromChat).findViewById(R.id.last_login_time);
+		AppDriver.settle(800);
+		assertTrue(first.getText().toString(), first.getText().toString().matches("[123]分钟前"));
+		assertEquals(first.getText().toString(), again.getText().toString());
 	}
 
 	@Test
@@ -140,7 +157,8 @@ public class ProfileActivityTest {
 		}
 		ProfileActivity profile = open(her.getString("id"));
 		ViewGroup thumbnails = profile.findViewById(R.id.user_photos);
-		// six photos and the tile for all of them
+		// the slideshow, six photos and the tile for all of them
+		assertTrue(((ViewGroup) profile.findViewById(R.id.img)).getChildAt(0) instanceof AlbumHeaderView);
 		assertEquals(7, thumbnails.getChildCount());
 		thumbnails.getChildAt(6).performClick();
 		assertEquals(OtherAlbumActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());

@@ -56,7 +56,7 @@ public class TaskActivityTest {
 		assertEquals(7, ((ViewGroup) tasks.findViewById(R.id.newhand_lisv)).getChildCount());
 		View greet = row(R.id.daily_lisv, 0).findViewById(R.id.finish_num);
 		assertEquals(View.VISIBLE, greet.getVisibility());
-		assertEquals((int) (com.jayfeng.lesscode.core.p.a(80) / 3.0), greet.getLayoutParams().width);
+		assertEquals((int) (1 / 3.0 * com.jayfeng.lesscode.core.p.a(80)), greet.getLayoutParams().width);
 		assertEquals(View.GONE, row(R.id.daily_lisv, 1).findViewById(R.id.finish_num).getVisibility());
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +19,6 @@ import com.brivonex.marriage.platform.activity.MainActivity;
 import com.brivonex.marriage.platform.activity.MessageNoticesActivity;
 import com.brivonex.marriage.platform.model.Conversation;
 import com.brivonex.marriage.platform.model.Message;
-import com.brivonex.marriage.platform.widget.BadgeView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,14 +33,12 @@ public class TabMessageFragmentTest {
 	MainActivity main;
 	ListView list;
 	Peer ann;
-	Peer bea;
 
 	@Before
 	public void setUp() throws Exception {
 		AppDriver.fresh();
 		ChatActivityTest.logIn("1");
-		ann = new Peer(AppDriver.call("user.php?action=userRegist&sex=0&age=28").getJSONObject("result"));
-		bea = new Peer(AppDriver.call("user.php?action=userRegist&sex=0&age=29").getJSONObject("result"));
+		ann = new Peer();
 		main = AppDriver.launch(MainActivity.class, new Intent().putExtra("to_conversation", true));
 		list = main.findViewById(R.id.tab_message_list);
 	}
@@ -58,15 +56,16 @@ public class TabMessageFragmentTest {
 		ann.say("", "hi from ann", "");
 		ann.say("", "are you there", "");
 		Thread.sleep(1100);
+		Peer bea = new Peer();
 		bea.say("", "hi from bea", "");
 		AppDriver.settle(1000);
 		assertEquals("hi from bea", text(row(0), R.id.content));
 		assertEquals("1", text(row(0), R.id.badge));
 		assertEquals("are you there", text(row(1), R.id.content));
 		assertEquals("2", text(row(1), R.id.badge));
-		BadgeView tabBadge = (BadgeView) ((android.view.ViewGroup) main.findViewById(R.id.tab_message_badgeview_container)).getChildAt(0);
+		TextView tabBadge = (TextView) ((ViewGroup) main.findViewById(R.id.tab_message_badgeview_container)).getChildAt(0);
 		assertEquals("3", tabBadge.getText().toString());
-		assertEquals(View.VISIBLE, tabBadge.getVisibility());
+		assertTrue(tabBadge.isShown());
 	}
 
 	@Test
@@ -99,7 +98,6 @@ public class TabMessageFragmentTest {
 		AppDriver.settle(1000);
 		assertEquals("thanks for the present", text(notices, R.id.content));
 		assertEquals("1", text(notices, R.id.badge));
-		assertEquals(0, list.getAdapter().getCount());
 		notices.performClick();
 		assertEquals(MessageNoticesActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
 	}

@@ -16,9 +16,6 @@ import com.brivonex.marriage.platform.activity.PersonalsSortActivity;
 import com.brivonex.marriage.platform.activity.ProfileActivity;
 import com.brivonex.marriage.platform.common.AppConfig;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -49,23 +46,13 @@ public class TabNoticeFragmentTest {
 		return main;
 	}
 
-	/** The boys' and the girls' lists of the board's pages. */
-	static List<ListView> lists(MainActivity main) {
+	/** The list of the board's page i: 0 the boys, 1 the girls. */
+	static ListView page(MainActivity main, int i) {
 		View root = main.findViewById(R.id.more_details);
 		while (root.findViewById(R.id.viewpager) == null) {
 			root = (View) root.getParent();
 		}
-		return lists(root, new ArrayList<ListView>());
-	}
-
-	static List<ListView> lists(View root, List<ListView> found) {
-		if (root.getId() == R.id.listview) {
-			found.add((ListView) root);
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			lists(((ViewGroup) root).getChildAt(i), found);
-		}
-		return found;
+		return ((ViewGroup) root.findViewById(R.id.viewpager)).getChildAt(i).findViewById(R.id.listview);
 	}
 
 	static String title(ListView list, int pos) {
@@ -89,9 +76,8 @@ public class TabNoticeFragmentTest {
 
 	@Test
 	public void boysAndGirlsAreListedSeenAndOnlyTheOppositeSexOpens() throws Exception {
-		List<ListView> pages = lists(main);
-		ListView boys = pages.get(0);
-		ListView girls = pages.get(1);
+		ListView boys = page(main, 0);
+		ListView girls = page(main, 1);
 		assertEquals(me.getJSONObject("user").getString("user_name"), title(boys, 0));
 		assertEquals("Ann", title(girls, 0));
 		boys.performItemClick(null, 0, 0);
@@ -109,11 +95,10 @@ public class TabNoticeFragmentTest {
 		publish(AppDriver.otherUser("0", 25, "user_name", "Bea"));
 		main.findViewById(R.id.notice_girl_btn).performClick();
 		AppDriver.settle(300);
-		ListView girls = lists(main).get(1);
+		ListView girls = page(main, 1);
 		assertEquals(1, girls.getAdapter().getCount());
 		AppDriver.pullDown((View) girls.getParent());
 		AppDriver.settle(1000);
-		girls = lists(main).get(1);
 		assertEquals(2, girls.getAdapter().getCount());
 		assertEquals("Bea", title(girls, 0));
 	}
