@@ -138,17 +138,20 @@ final class ChatSocket extends WebSocketServer {
         ack.put("from_client_id", from);
         ack.put("time", f != null ? f.get("time") : Api.now());
         ack.put("local_message", 1);
-        ack.put("local_status", known ? 1 : 2);
+        // a receiver who blocked the sender gets nothing; the sender is told why
+        boolean blocked = known && api.blockedBy(to, from);
+        ack.put("local_status", known && !blocked ? 1 : 2);
+        if (blocked) {
+            ack.put("alert", "对方已将你加入黑名单，消息未送达");
+        }
         conn.send(Json.write(ack));
-        if (!known) {
+        if (!known || blocked) {
             return;
         }
         if ("like".equals(Json.str(m.get("media")))) {
             api.recordLike(from, to);
         }
-        if (!api.blockedBy(to, from)) {
-            deliver(to, f);
-        }
+        deliver(to, f);
     }
 
     private static Object typed(String key, Object v) {

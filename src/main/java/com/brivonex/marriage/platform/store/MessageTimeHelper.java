@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.brivonex.marriage.platform.PlatformApplication;
+import com.brivonex.marriage.platform.R;
+import com.brivonex.marriage.platform.api.QaManager;
 import com.brivonex.marriage.platform.common.AppStore;
 import com.brivonex.marriage.platform.event.BlackToastEvent;
 import com.brivonex.marriage.platform.event.UpdateUnreadEvent;
@@ -70,6 +72,11 @@ public class MessageTimeHelper {
                 sendReceipt(message);
                 if (PlatformApplication.instance != null) {
                     PlatformApplication.instance.playNotificationSound();
+                    // the yes to my private truth-or-dare question lets me ask one
+                    if ("answer".equals(message.getMedia()) && PlatformApplication.instance
+                            .getString(R.string.chat_truth_dare_private_agree_yes_text).equals(message.getContent())) {
+                        QaManager.getInstance().saveAgreed(peer);
+                    }
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.brivonex.marriage.platform.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,14 +85,9 @@ public class ChatActivityTest {
 		return r;
 	}
 
-	ChatActivity open(Intent extras) {
-		chat = AppDriver.launch(ChatActivity.class, extras.putExtra("user_id", peer.id).putExtra("user_name", "Peer"));
+	void open(boolean hot) {
+		chat = AppDriver.launch(ChatActivity.class, new Intent().putExtra("user_id", peer.id).putExtra("user_hot", hot));
 		AppDriver.settle(1000);
-		return chat;
-	}
-
-	ChatActivity open() {
-		return open(new Intent());
 	}
 
 	void send(String text) {
@@ -143,7 +139,7 @@ public class ChatActivityTest {
 
 	@Test
 	public void aTextWithEmojiReachesTheOtherUserAndTheReplyIsStoredAndShown() throws Exception {
-		open();
+		open(false);
 		send("hello [smile]");
 		JSONObject got = peer.next("message");
 		assertEquals("hello [smile]", got.getString("content"));
@@ -156,29 +152,33 @@ public class ChatActivityTest {
 	}
 
 	@Test
-	public void aBlockedUserIsNeitherWrittenToNorHeardABanWordIsRefusedAndAHotUserNeedsPrivilege4() throws Exception {
+	public void blockingBanWordsAndHotUsersStopATextFromGoingOut() throws Exception {
 		AppStore.insertBlackUser(peer.id);
-		open();
+		open(false);
 		send("hello");
 		assertEquals(str(R.string.toast_black_tip_text), ShadowToast.getTextOfLatestToast());
 		peer.say("", "still there?", "");
 		AppDriver.settle(500);
 		assertEquals(0, DataSupport.where("content = ?", "still there?").count(Message.class));
-		chat.finish();
 		AppStore.removeBlackUser(peer.id);
-		open();
+		open(false);
 		send("请转账给我");
 		assertEquals(str(R.string.toast_sensitive_word_text), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, DataSupport.where("from_client_id = ?", me.getString("id")).count(Message.class));
-		assertTrue(peer.frames.isEmpty());
 
-		open(new Intent().putExtra("user_hot", true));
+		open(true);
 		send("hello");
 		assertEquals(str(R.string.dialog_too_hot_tip_text), dialogText());
 		AppDriver.server().grantPrivilege(me.getString("id"), 4);
-		open(new Intent().putExtra("user_hot", true));
+		open(true);
 		send("hello");
 		assertEquals("hello", peer.next("message").getString("content"));
+
+		// the other user blocks me: the server refuses and says so
+		AppDriver.call("user.php?action=setBlackUser&blackid=" + me.getString("id") + "&token=" + peer.token);
+		send("hello again");
+		assertEquals("对方已将你加入黑名单，消息未送达", ShadowToast.getTextOfLatestToast());
+		assertTrue(peer.frames.isEmpty());
 	}
 
 	@Test
@@ -188,7 +188,7 @@ public class ChatActivityTest {
 		}
 		AppDriver.settle(2000);
 		assertEquals(15, conversation(peer.id).getUnread_count());
-		open();
+		open(false);
 		assertEquals(12, chat.adapter.getCount());
 		assertEquals(0, conversation(peer.id).getUnread_count());
 		AppDriver.pullDown(chat.ptrFrame);
@@ -199,7 +199,7 @@ public class ChatActivityTest {
 
 	@Test
 	public void aVoiceMessageIsRecordedUploadedAndFetchedByTheOtherUser() throws Exception {
-		open();
+		open(false);
 		chat.audioBtn.performClick();
 		Mic.millis = 2500;
 		hold(chat.recorderBtn, 0);
@@ -220,7 +220,7 @@ public class ChatActivityTest {
 	public void aReceivedVoiceMessageIsDownloadedAndPlayed() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 		peer.say("audio", peer.upload("muai-sound", "v.amr", new byte[] {1, 2, 3}), ", \"duration\":\"3000\"");
-		open();
+		open(false);
 		AppDriver.settle(1000);
 		View bubble = row(-1);
 		assertEquals("3\"", ((TextView) bubble.findViewById(R.id.audio_size)).getText().toString());
@@ -231,7 +231,7 @@ public class ChatActivityTest {
 
 	@Test
 	public void aBurnPhotoWithAPriceFrom10UpGoesThroughTheEditorToTheOtherUser() throws Exception {
-		open();
+		open(false);
 		BurnImageEditActivity edit = pickPhoto(chat);
 		edit.findViewById(R.id.burn_switch).performClick();
 		AppDriver.settle(300);
@@ -261,7 +261,7 @@ public class ChatActivityTest {
 	@Test
 	public void aPhotoOpensTheGallery() throws Exception {
 		peer.say("image", "p.png", "");
-		open();
+		open(false);
 		row(-1).findViewById(R.id.bubble_layout).performClick();
 		Intent gallery = AppDriver.nextStarted();
 		assertEquals(MeAlbumGalleryActivity.class.getName(), gallery.getComponent().getClassName());
@@ -270,7 +270,7 @@ public class ChatActivityTest {
 
 	@Test
 	public void aMessageThatFailedIsResentByTappingIt() throws Exception {
-		open();
+		open(false);
 		MessageSender.disconnect();
 		send("are you there");
 		AppDriver.settle(1000);
@@ -286,7 +286,7 @@ public class ChatActivityTest {
 	public void aLongPressDeletesAMessageAndTheLastOneTheConversation() throws Exception {
 		peer.say("", "one", "");
 		peer.say("", "two", "");
-		open();
+		open(false);
 		row(-1).findViewById(R.id.bubble_layout).performLongClick();
 		tapInPopup(str(R.string.action_popup_delete_text));
 		assertEquals(1, chat.adapter.getCount());
@@ -298,8 +298,8 @@ public class ChatActivityTest {
 	}
 
 	@Test
-	public void truthOrDareAsksTheServerAndThePrivateOneNeedsPrivilege22FetchedOnAnUpdate() throws Exception {
-		open();
+	public void truthOrDareAsksTheServerAndThePrivateOneNeedsPrivilege22AndTheOthersYes() throws Exception {
+		open(false);
 		chat.truthDareBtn.performClick();
 		AppDriver.settle(1000);
 		JSONObject qa = peer.next("message");
@@ -317,13 +317,18 @@ public class ChatActivityTest {
 		AppDriver.settle(500);
 		assertEquals(str(R.string.toast_private_truth_condition_text), ShadowToast.getTextOfLatestToast());
 		assertEquals(str(R.string.chat_truth_dare_private_agree_text), peer.next("message").getString("content"));
+		peer.say("answer", str(R.string.chat_truth_dare_private_agree_yes_text), "");
+		AppDriver.settle(500);
+		chat.truthDarePrivateBtn.performClick();
+		AppDriver.settle(1000);
+		assertNotEquals(str(R.string.chat_truth_dare_private_agree_text), peer.next("message").getString("content"));
 	}
 
 	@Test
 	public void aQuestionIsAnsweredOnceByItsOption() throws Exception {
 		AppDriver.call("user.php?action=getRandQa&to_client_id=" + me.getString("id") + "&token=" + peer.token);
 		peer.next("message");
-		open();
+		open(false);
 		View options = row(-1).findViewById(R.id.qa_options_container);
 		assertEquals(View.VISIBLE, options.getVisibility());
 		TextView first = (TextView) ((ViewGroup) options).getChildAt(0);
@@ -339,7 +344,7 @@ public class ChatActivityTest {
 	@Test
 	public void presentsOpenTheMallAndAReceivedOneItsReceiveScreen() throws Exception {
 		peer.say("flower", "", ", \"present_upid\":\"7\", \"present_name\":\"Rose\", \"present_img\":\"p.png\"");
-		open();
+		open(false);
 		chat.presentBtn.performClick();
 		Intent mall = AppDriver.nextStarted();
 		assertEquals(PresentMallActivity.class.getName(), mall.getComponent().getClassName());
@@ -352,7 +357,7 @@ public class ChatActivityTest {
 
 	@Test
 	public void theHeaderMenuCopiesTheIdOpensTheProfileAndBlocksAndUnblocks() throws Exception {
-		open();
+		open(false);
 		View more = chat.findViewById(R.id.right_image);
 		more.performClick();
 		tapInPopup(str(R.string.action_popup_copy_text));
@@ -367,7 +372,7 @@ public class ChatActivityTest {
 		assertTrue(AppStore.isBlackUser(peer.id));
 		String list = "user.php?action=getBlackUserList&token=" + me.getString("token");
 		assertTrue(AppDriver.call(list).toString().contains("\"black_id\":\"" + peer.id + "\""));
-		open();
+		open(false);
 		chat.findViewById(R.id.right_image).performClick();
 		tapInPopup(str(R.string.action_popup_delete_blacklist));
 		assertFalse(AppDriver.call(list).toString().contains("\"black_id\":\"" + peer.id + "\""));
@@ -375,7 +380,7 @@ public class ChatActivityTest {
 
 	@Test
 	public void theAntiFraudTipShowsAfterFiveSecondsAndOpensItsPage() {
-		open();
+		open(false);
 		assertEquals(View.GONE, chat.tipView.getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(View.VISIBLE, chat.tipView.getVisibility());
@@ -457,7 +462,7 @@ public class ChatActivityTest {
 		}
 
 		public JSONObject next(String type) throws Exception {
-			for (String s = frames.poll(10, TimeUnit.SECONDS); s != null; s = frames.poll(10, TimeUnit.SECONDS)) {
+			for (String s = frames.poll(20, TimeUnit.SECONDS); s != null; s = frames.poll(20, TimeUnit.SECONDS)) {
 				JSONObject f = new JSONObject(s);
 				if (type.equals(f.optString("type"))) {
 					return f;

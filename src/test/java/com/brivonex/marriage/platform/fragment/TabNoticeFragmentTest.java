@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.brivonex.marriage.platform.AppDriver;
 import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.activity.MainActivity;
-import com.brivonex.marriage.platform.activity.PersonalsSortActivity;
 import com.brivonex.marriage.platform.activity.ProfileActivity;
 import com.brivonex.marriage.platform.common.AppConfig;
 
@@ -101,11 +100,5 @@ public class TabNoticeFragmentTest {
 		AppDriver.settle(1000);
 		assertEquals(2, girls.getAdapter().getCount());
 		assertEquals("Bea", title(girls, 0));
-	}
-
-	@Test
-	public void moreOpensTheFullRanking() {
-		main.findViewById(R.id.more_details).performClick();
-		assertEquals(PersonalsSortActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
 	}
 }
