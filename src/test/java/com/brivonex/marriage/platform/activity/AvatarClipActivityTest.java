@@ -41,7 +41,7 @@ public class AvatarClipActivityTest {
 		Activity clipper = clip(AppDriver.picture("wide", 900, 500));
 		clipper.findViewById(R.id.confirm).performClick();
 		AppDriver.settle(2500);
-		BufferedImage stored = ImageIO.read(new URL("http://" + System.getProperty("platform.server") + "/image/" + storedAvatar()));
+		BufferedImage stored = ImageIO.read(new URL("http://" + System.getProperty("platform.server", "127.0.0.1:8765") + "/image/" + storedAvatar()));
 		assertEquals(stored.getWidth(), stored.getHeight());
 	}
 

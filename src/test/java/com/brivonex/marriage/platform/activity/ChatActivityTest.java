@@ -380,9 +380,10 @@ public class ChatActivityTest {
 
 	@Test
 	public void theAntiFraudTipShowsAfterFiveSecondsAndOpensItsPage() {
-		open(false);
+		chat = AppDriver.launch(ChatActivity.class, new Intent().putExtra("user_id", peer.id));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
 		assertEquals(View.GONE, chat.tipView.getVisibility());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertEquals(View.VISIBLE, chat.tipView.getVisibility());
 		chat.tipView.performClick();
 		Intent web = AppDriver.nextStarted();
