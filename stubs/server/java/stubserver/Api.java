@@ -433,11 +433,11 @@ final class Api {
     // ---- dispatch
 
     /** Actions answered without a logged-in caller. */
-    static final Set<String> PUBLIC = new HashSet<>(Catalog.list("getRecommendCon", "getStart", "getReconmendConfig",
+    static final Set<String> PUBLIC = new HashSet<>(Catalog.list("getRecommendCon", "getStart",
             "checkUpdateConfig", "getRegistCon", "userRegist", "userLogin", "findUserPwd", "getUserName", "getUserInfo",
             "getUserInfos", "getUserMarriageItem", "getUserInfoList", "getRecommend", "rankList", "getNoticeList",
             "getUserNotice", "getUserImageList", "presentMallList", "getUserReceivePresentList", "statisticsTask",
-            "updataUserRersonals", "leaveAdventure", "setUserVisit", "setUserInfo", "setUserImage"));
+            "updataUserRersonals", "setUserVisit", "setUserInfo", "setUserImage"));
 
     synchronized Object handle(Req r) {
         String action = r.get("action", "");
@@ -448,13 +448,11 @@ final class Api {
         switch (r.script + "/" + action) {
             case "config.php/getRecommendCon": return recommendCon(r, uid);
             case "config.php/getStart": return ok(page(Collections.singletonList(obj("id", "1", "title", "start", "content", "", "img", Catalog.START_IMAGE)), 1, 20));
-            case "config.php/getReconmendConfig": return ok(null);
             case "config.php/checkUpdateConfig": return updates(r, uid);
             case "config.php/getRegistCon": return ok(page(Catalog.registerQuestions(r.get("sex")), 1, 100));
             case "config.php/qiniuUploadToken": return uploadToken(r, uid);
             case "user.php/userRegist": return register(r, uid);
             case "user.php/userLogin": return login(r, uid);
-            case "user.php/updateUserBasicInfo": return touch(r, uid);
             case "user.php/setUserInfo": return setUserInfo(r, uid);
             case "user.php/getUserName": return accountFree(r, uid);
             case "user.php/bindUserAccount": return bindAccount(r, uid);
@@ -492,14 +490,12 @@ final class Api {
             case "present.php/buyPresent": return buyPresent(r, uid);
             case "present.php/getUserReceivePresentList": return presentList(r, uid);
             case "present.php/receivePresent": return receivePresent(r, uid);
-            case "present.php/getUserPresentCount": return presentCount(r, uid);
             case "task.php/getTaskList": return taskList(r, uid);
             case "task.php/finishTask": return finishTask(r, uid);
             case "task.php/receiveReward": return reward(r, uid);
             case "task.php/statisticsTask": return statistic(r, uid);
             case "found.php/pushAllMsg": return pushAll(r, uid);
             case "found.php/buyPicture": return buyPicture(r, uid);
-            case "found.php/leaveAdventure": return fail(501, "暂不支持");
             case "rank.php/rankList": return rankList(r, uid);
             default: return fail(404, "unknown action");
         }
@@ -533,9 +529,7 @@ final class Api {
                 Json.write(obj("scope", bucket, "deadline", deadline)).getBytes(StandardCharsets.UTF_8));
         String token = "local:" + randomHex(12) + ":" + policy;
         uploadTokens.put(token, deadline);
-        Map<String, Object> out = okS(token);
-        out.put("data", token);
-        return out;
+        return okS(token);
     }
 
     /** True when the server issued this upload token and it has not expired. */
@@ -603,11 +597,6 @@ final class Api {
         u.put("login_time", now());
         u.put("count_login", String.valueOf(toInt(u.get("count_login"), 0) + 1));
         return ok(loginOut(uid));
-    }
-
-    private Object touch(Req r, String uid) {
-        users.get(uid).put("login_time", now());
-        return okS("1");
     }
 
     @SuppressWarnings("unchecked")
@@ -1448,16 +1437,6 @@ final class Api {
             }
         }
         return fail(501, "礼物不存在");
-    }
-
-    private Object presentCount(Req r, String uid) {
-        int n = 0;
-        for (Map<String, String> p : received) {
-            if (p.get("to_id").equals(uid) && "0".equals(p.get("state"))) {
-                n++;
-            }
-        }
-        return okS(String.valueOf(n));
     }
 
     /** Burn-after-reading photo: costs the sender's price in gold. */

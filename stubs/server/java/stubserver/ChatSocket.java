@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -32,6 +33,8 @@ final class ChatSocket extends WebSocketServer {
     private final Map<String, WebSocket> online = new ConcurrentHashMap<>();
     private final Map<String, List<String>> queued = new ConcurrentHashMap<>();
     private final AtomicLong nextId = new AtomicLong(1);
+    /** Conversations (sender>receiver) in which the sender was asked to upload an avatar. */
+    private final Set<String> avatarTipped = ConcurrentHashMap.newKeySet();
 
     ChatSocket(Api api, InetSocketAddress address) {
         super(address);
@@ -41,6 +44,7 @@ final class ChatSocket extends WebSocketServer {
 
     synchronized void reset() {
         queued.clear();
+        avatarTipped.clear();
         for (WebSocket ws : online.values()) {
             ws.close();
         }
@@ -152,6 +156,13 @@ final class ChatSocket extends WebSocketServer {
             api.recordLike(from, to);
         }
         deliver(to, f);
+        // a sender without an avatar gets, once a conversation, the prompt row to upload one
+        String img = api.user(from).get("img");
+        if ((img == null || img.isEmpty()) && avatarTipped.add(from + ">" + to) && conn.isOpen()) {
+            Map<String, Object> tip = frame(from, to, "notice", "", UUID.randomUUID().toString(), null);
+            tip.put("local_tip_avatar", 1);
+            conn.send(Json.write(tip));
+        }
     }
 
     private static Object typed(String key, Object v) {

@@ -28,9 +28,6 @@ final class ModelTable {
 
     private static SQLiteDatabase madeIn;
 
-    private ModelTable() {
-    }
-
     static String name(Class<?> modelClass) {
         return modelClass.getSimpleName().toLowerCase(Locale.US);
     }

@@ -20,7 +20,6 @@ import com.brivonex.marriage.platform.api.UserApi;
 import com.brivonex.marriage.platform.api.callback.SuccessCallback;
 import com.brivonex.marriage.platform.common.AppConfig;
 import com.brivonex.marriage.platform.common.AppStore;
-import com.brivonex.marriage.platform.event.ClearMessageEvent;
 import com.brivonex.marriage.platform.event.LogoutEvent;
 import com.brivonex.marriage.platform.event.UpdateRank;
 import com.brivonex.marriage.platform.event.UpdateUnreadEvent;
@@ -281,10 +280,6 @@ public class MainActivity extends ExtendBaseActivity implements CompoundButton.O
     }
 
     public void onEvent(UpdateUnreadEvent event) {
-        refreshUnread();
-    }
-
-    public void onEvent(ClearMessageEvent event) {
         refreshUnread();
     }
 }

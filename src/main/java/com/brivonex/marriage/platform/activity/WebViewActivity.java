@@ -10,7 +10,6 @@ import android.webkit.WebViewClient;
 
 import com.jayfeng.lesscode.core.ap;
 import com.brivonex.marriage.platform.R;
-import com.brivonex.marriage.platform.event.FinishWebViewEvent;
 
 /**
  * Shows the page given in the "url" extra. The header takes the page's title, and back walks the
@@ -58,8 +57,6 @@ public class WebViewActivity extends ExtendBaseActivity {
             }
         });
 
-        b.a.a.c_2.a().a(this);
-
         String url = getIntent().getStringExtra("url");
         if (TextUtils.isEmpty(url)) {
             finish();
@@ -79,18 +76,10 @@ public class WebViewActivity extends ExtendBaseActivity {
 
     @Override
     protected void onDestroy() {
-        b.a.a.c_2.a().b(this);
         cancelLoadingDialog();
         if (webView != null) {
             webView.destroy();
         }
         super.onDestroy();
-    }
-
-    /**
-     * A page flow that is done (for example a payment) closes this screen.
-     */
-    public void onEvent(FinishWebViewEvent event) {
-        finish();
     }
 }

@@ -341,10 +341,6 @@ public class UrlBuilder {
         return apiHost + "user.php?action=setUserAuth&idCard=" + idcard + "&real_name=" + realname + "&img=" + img;
     }
 
-    public static String getCertificationUrl(String idcard, String realname, String img) {
-        return getSetUserAuthUrl(idcard, realname, img);
-    }
-
     public static String getSetUserImageUrl()
     {
         return apiHost + "user.php?action=setUserImage";

@@ -23,7 +23,6 @@ import com.brivonex.marriage.platform.activity.MessageNoticesActivity;
 import com.brivonex.marriage.platform.common.AppConfig;
 import com.brivonex.marriage.platform.common.AppStore;
 import com.brivonex.marriage.platform.common.UrlBuilder;
-import com.brivonex.marriage.platform.event.ClearMessageEvent;
 import com.brivonex.marriage.platform.event.UpdateUnreadEvent;
 import com.brivonex.marriage.platform.model.Conversation;
 import com.brivonex.marriage.platform.model.Message;
@@ -229,10 +228,6 @@ public class TabMessageFragment extends ExtendBaseFragment {
     }
 
     public void onEvent(UpdateUnreadEvent event) {
-        refreshListView();
-    }
-
-    public void onEvent(ClearMessageEvent event) {
         refreshListView();
     }
 }

@@ -23,10 +23,6 @@ public class CircleWaveView extends View {
     private float waveInterval;
     private boolean running;
 
-    public CircleWaveView(Context context) {
-        this(context, null);
-    }
-
     public CircleWaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(0xffff6666);

@@ -47,10 +47,6 @@ public class ScaleVideoView extends SurfaceView {
     boolean isPrepared;
     boolean startWhenPrepared;
 
-    public ScaleVideoView(Context context) {
-        this(context, null);
-    }
-
     public ScaleVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;

@@ -139,6 +139,7 @@ public class ChatActivityTest {
 
 	@Test
 	public void aTextWithEmojiReachesTheOtherUserAndTheReplyIsStoredAndShown() throws Exception {
+		AppDriver.uploaded(me.getString("token"), "1", "me.png", new byte[] {1});
 		open(false);
 		send("hello [smile]");
 		JSONObject got = peer.next("message");
@@ -149,6 +150,22 @@ public class ChatActivityTest {
 		assertEquals(1, DataSupport.where("content = ? and local_status = 1", "hello [smile]").count(Message.class));
 		assertEquals("hi back", conversation(peer.id).getContent());
 		assertEquals(0, conversation(peer.id).getUnread_count());
+	}
+
+	@Test
+	public void aUserWithoutAvatarIsPromptedOnceAndUploadsOneFromThePrompt() throws Exception {
+		open(false);
+		send("hello");
+		send("are you there");
+		assertTrue(AppDriver.visibleText(chat).contains("hello\n" + str(R.string.chat_avatar_tip_text) + "\n"));
+		assertEquals(1, DataSupport.where("local_tip_avatar = 1").count(Message.class));
+		row(-2).findViewById(R.id.avatar_upload_btn).performClick();
+		ArrayList<String> paths = new ArrayList<>();
+		paths.add(AppDriver.picture("me", 40, 40));
+		shadowOf(chat).receiveResult(AppDriver.nextStarted(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+		AppDriver.settle(2000);
+		String img = AppDriver.call("user.php?action=getUserInfo&userid=" + me.getString("id")).getJSONObject("result").getString("img");
+		assertTrue(fetch("image/" + img).length > 0);
 	}
 
 	@Test
@@ -465,7 +482,8 @@ public class ChatActivityTest {
 		public JSONObject next(String type) throws Exception {
 			for (String s = frames.poll(20, TimeUnit.SECONDS); s != null; s = frames.poll(20, TimeUnit.SECONDS)) {
 				JSONObject f = new JSONObject(s);
-				if (type.equals(f.optString("type"))) {
+				// the server's prompt to upload an avatar is no message of the chat
+				if (type.equals(f.optString("type")) && f.optInt("local_tip_avatar") == 0) {
 					return f;
 				}
 			}

@@ -15,10 +15,6 @@ import com.brivonex.marriage.platform.R;
  */
 public class VideoCaptureView extends LinearLayout {
 
-    public VideoCaptureView(Context context) {
-        this(context, null);
-    }
-
     public VideoCaptureView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -34,10 +34,6 @@ public class ToggleButton extends View {
     private final RectF rect = new RectF();
     private final float borderWidth;
 
-    public ToggleButton(Context context) {
-        this(context, null);
-    }
-
     public ToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         borderWidth = 2 * getResources().getDisplayMetrics().density;

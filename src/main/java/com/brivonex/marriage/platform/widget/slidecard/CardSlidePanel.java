@@ -41,10 +41,6 @@ public class CardSlidePanel extends FrameLayout {
     private float downY;
     private boolean dragging;
 
-    public CardSlidePanel(Context context) {
-        this(context, null);
-    }
-
     public CardSlidePanel(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

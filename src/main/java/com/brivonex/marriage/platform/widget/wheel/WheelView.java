@@ -38,10 +38,6 @@ public class WheelView extends View {
     private float downY;
     private boolean moved;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textPaint.setTextAlign(Paint.Align.CENTER);

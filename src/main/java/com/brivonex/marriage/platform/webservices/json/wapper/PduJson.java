@@ -3,8 +3,8 @@ package com.brivonex.marriage.platform.webservices.json.wapper;
 import com.d.a.a.e.x;
 
 /**
- * Envelope of every API reply: {"code":200,"message":"","result":...}. The upload token reply also
- * carries the token at the top level as data. Fields missing from the reply keep their defaults.
+ * Envelope of every API reply: {"code":200,"message":"","result":...}. Fields missing from the reply
+ * keep their defaults.
  */
 public class PduJson<T> {
     @x
@@ -13,8 +13,6 @@ public class PduJson<T> {
     private String message;
     @x
     private T result;
-    @x
-    private String data;
 
     public int getCode() {
         return code;
@@ -26,9 +24,5 @@ public class PduJson<T> {
 
     public T getResult() {
         return result;
-    }
-
-    public String getData() {
-        return data;
     }
 }
