@@ -120,8 +120,6 @@ public class CertificationHeaderPhotoActivity extends ExtendBaseActivity {
                                         z.a("upload image:" + url);
                                         submitData();
                                     } else {
-                                        cancelLoadingDialog();
-                                        submit_butn.setEnabled(true);
                                         aj.a(CertificationHeaderPhotoActivity.this,
                                                 getResources().getString(R.string.certification_upload_image_failure));
                                     }
@@ -175,10 +173,6 @@ public class CertificationHeaderPhotoActivity extends ExtendBaseActivity {
                     // RESULT_OK tells the caller the photo was submitted for review.
                     setResult(RESULT_OK);
                     finish();
-                } else {
-                    aj.a(CertificationHeaderPhotoActivity.this,
-                            getResources().getString(R.string.toast_submit_failure_text));
-                    submit_butn.setEnabled(true);
                 }
             }
         });

@@ -253,7 +253,7 @@ public class ChatActivity extends ExtendBaseActivity implements View.OnClickList
                     });
 
                     String msgShield = getString(R.string.action_popup_add_blacklist);
-                    if (isBlack) {
+                    if (AppStore.isBlackUser(toClientId)) {
                         msgShield = getString(R.string.action_popup_delete_blacklist);
                     }
 
@@ -562,92 +562,88 @@ public class ChatActivity extends ExtendBaseActivity implements View.OnClickList
         adapter = com.jayfeng.lesscode.core.c_2.a(this, messages, new int[] {
                 R.layout.activity_chat_received, R.layout.activity_chat_send, R.layout.activity_chat_recommend,
                 R.layout.activity_chat_avatar_upload
-        }, new com.jayfeng.lesscode.core.c_2.TypedViewCallback() {
-            @Override
-            public int getItemViewType(int position) {
-                // avatar upload tip, sent, recommend card or received
-                Message message = messages.get(position);
-                if (message.getLocal_tip_avatar() == 1) {
-                    return LAYOUT_TYPE_AVATAR_UPLOAD;
-                } else if (AppStore.getUserId().equals(message.getFrom_client_id())) {
-                    return LAYOUT_TYPE_SEND;
-                }
-                return message.getLocal_recommend_user() == 1 ? LAYOUT_TYPE_RECOMMEND : LAYOUT_TYPE_RECEIVE;
-            }
+        }, (position, convertView, holder, type) -> {
+            final Message message = messages.get(position);
 
-            @Override
-            public View getView(int position, View convertView, m holder, int type) {
-                final Message message = messages.get(position);
+            if (type == LAYOUT_TYPE_RECOMMEND) {
+                processRecommendItem(convertView, message);
+            } else if (type == LAYOUT_TYPE_AVATAR_UPLOAD) {
+                holder.a(convertView, R.id.avatar_upload_btn).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // 选择头像上传
+                        Intent intent = new Intent(ChatActivity.this, MultiImageSelectorActivity.class);
+                        intent.putExtra("show_camera", true);
+                        intent.putExtra("select_count_mode", 0);
+                        startActivityForResult(intent, 7856);
+                    }
+                });
+            } else {
+                final View itemView = convertView;
+                RoundedImageView avatar = (RoundedImageView) holder.a(convertView, R.id.avatar);
+                RelativeLayout bubbleLayout = (RelativeLayout) holder.a(convertView, R.id.bubble_layout);
+                TextView content = (TextView) holder.a(convertView, R.id.content);
 
-                if (type == LAYOUT_TYPE_RECOMMEND) {
-                    processRecommendItem(convertView, message);
-                } else if (type == LAYOUT_TYPE_AVATAR_UPLOAD) {
-                    holder.a(convertView, R.id.avatar_upload_btn).setOnClickListener(new View.OnClickListener() {
+                adjustItemUI(type, message, content, bubbleLayout);
+                processListItemByMediaType(message, type, convertView, holder);
+
+                if (type == LAYOUT_TYPE_RECEIVE) {
+                    g_2.a().a(UrlBuilder.buildAvatarUrl(UrlBuilder.imageHost + message.getImg(), AppStore.thumbWidth),
+                            avatar, AppStore.getAvatarOptionsBySex(AppStore.getOppositeSex()));
+                    avatar.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // 选择头像上传
-                            Intent intent = new Intent(ChatActivity.this, MultiImageSelectorActivity.class);
-                            intent.putExtra("show_camera", true);
-                            intent.putExtra("select_count_mode", 0);
-                            startActivityForResult(intent, 7856);
+                            goProfileAcivity();
                         }
                     });
-                } else {
-                    final View itemView = convertView;
-                    RoundedImageView avatar = (RoundedImageView) holder.a(convertView, R.id.avatar);
-                    RelativeLayout bubbleLayout = (RelativeLayout) holder.a(convertView, R.id.bubble_layout);
-                    TextView content = (TextView) holder.a(convertView, R.id.content);
+                }
 
-                    adjustItemUI(type, message, content, bubbleLayout);
-                    processListItemByMediaType(message, type, convertView, holder);
+                bubbleLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (type == LAYOUT_TYPE_SEND && message.getLocal_status() == 2) {
+                            // 发送失败，重发
+                            itemErrorClick(message, message.getMedia());
+                        } else if (message.getBurn() == 1) {
+                            processBurnClick(message);
+                        } else {
+                            processMediaClick(itemView, message, type);
+                        }
+                    }
+                });
 
-                    if (type == LAYOUT_TYPE_RECEIVE) {
-                        g_2.a().a(UrlBuilder.buildAvatarUrl(UrlBuilder.imageHost + message.getImg(), AppStore.thumbWidth),
-                                avatar, AppStore.getAvatarOptionsBySex(AppStore.getOppositeSex()));
-                        avatar.setOnClickListener(new View.OnClickListener() {
+                bubbleLayout.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View v) {
+                        bottomp = new ActionPopup(ChatActivity.this);
+                        bottomp.addItem(getString(R.string.action_popup_delete_text), getResources()
+                                .getColor(R.color.bottombar_blue), new ActionPopup.OnClickListener() {
                             @Override
-                            public void onClick(View v) {
-                                goProfileAcivity();
+                            public void onClick(int pos) {
+                                deleteMessage(message);
+                                bottomp.dismiss();
                             }
                         });
+                        bottomp.show(v);
+                        return true;
                     }
-
-                    bubbleLayout.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if (type == LAYOUT_TYPE_SEND && message.getLocal_status() == 2) {
-                                // 发送失败，重发
-                                itemErrorClick(message, message.getMedia());
-                            } else if (message.getBurn() == 1) {
-                                processBurnClick(message);
-                            } else {
-                                processMediaClick(itemView, message, type);
-                            }
-                        }
-                    });
-
-                    bubbleLayout.setOnLongClickListener(new View.OnLongClickListener() {
-                        @Override
-                        public boolean onLongClick(View v) {
-                            bottomp = new ActionPopup(ChatActivity.this);
-                            bottomp.addItem(getString(R.string.action_popup_delete_text), getResources()
-                                    .getColor(R.color.bottombar_blue), new ActionPopup.OnClickListener() {
-                                @Override
-                                public void onClick(int pos) {
-                                    deleteMessage(message);
-                                    bottomp.dismiss();
-                                }
-                            });
-                            bottomp.show(v);
-                            return true;
-                        }
-                    });
-                }
-                return convertView;
+                });
             }
-        });
+            return convertView;
+        }, this::getMessageLayoutType);
         listView.setAdapter(adapter);
         listView.setSelection(adapter.getCount() - 1);
+    }
+
+    // the layout of a message: avatar upload tip, sent, recommend card or received
+    private int getMessageLayoutType(int position) {
+        Message message = messages.get(position);
+        if (message.getLocal_tip_avatar() == 1) {
+            return LAYOUT_TYPE_AVATAR_UPLOAD;
+        } else if (AppStore.getUserId().equals(message.getFrom_client_id())) {
+            return LAYOUT_TYPE_SEND;
+        }
+        return message.getLocal_recommend_user() == 1 ? LAYOUT_TYPE_RECOMMEND : LAYOUT_TYPE_RECEIVE;
     }
 
     /**
@@ -891,11 +887,11 @@ public class ChatActivity extends ExtendBaseActivity implements View.OnClickList
 
     protected List<Message> getMessagesFromDb(int limit, int offset) {
         List<Message> ret = new ArrayList<Message>();
-        String sql = "select * from (select * from message where (from_client_id = ? and to_client_id = ?)"
-                + " or (to_client_id = ? and from_client_id = ?) order by id desc limit ? offset ?) order by id";
+        String sql = "select * from (select * from message where (from_client_id = " + "? and to_client_id = ?) or (to_client_id = ? and from_client_id = ?"
+                + ") order by id desc limit " + limit + " offset " + offset + ") order by id";
         z.a("sql:" + sql);
         Cursor cursor = DataSupport.findBySQL(sql, AppStore.getUserId(), toClientId, AppStore.getUserId(),
-                toClientId, String.valueOf(limit), String.valueOf(offset));
+                toClientId);
         if (cursor != null) {
             try {
                 cursor.moveToFirst();

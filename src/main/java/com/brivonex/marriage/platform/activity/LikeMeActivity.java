@@ -228,7 +228,7 @@ public class LikeMeActivity extends ExtendBaseActivity implements AbsListView.On
 
             @Override
             public void onRequestFailure(e spiceException) {
-                aj.a(getApplicationContext(), getStringByIds(R.string.load_data_faiture));
+                aj.a(getApplicationContext(), getStringByIds(R.string.toast_delete_failure_text));
                 spiceException.printStackTrace();
             }
 

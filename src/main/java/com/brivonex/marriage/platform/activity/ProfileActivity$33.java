@@ -23,8 +23,7 @@ class ProfileActivity$33 implements SuccessCallback<StringJson> {
     @Override
     public void onError(int code, String message) {
         // On failure the button text and icon stay as they were, so they still show the previous
-        // state, and the flag that onClick flipped goes back to it.
-        this.this$0.isFavourite = !this.val$favorite;
+        // state.
         this.this$0.cancelLoadingDialog();
         this.this$0.toast(this.this$0.getString(R.string.profile_favorite_failure));
     }

@@ -680,9 +680,9 @@ public class ProfileVideoActivity extends ExtendBaseActivity {
 
             @Override
             public void onRequestSuccess(StringJson resultJo) {
-                // 200 is success, 201 (not enough gold) opens the gold dialog with the server's
-                // message, and any other code shows that message as a toast. The loading dialog is
-                // cancelled in every branch.
+                // 200 is success, 201 opens the VIP dialog with the server's message, and any
+                // other code shows that message as a toast. The loading dialog is cancelled in
+                // every branch.
                 int code = resultJo.getCode();
                 if (code == 200) {
                     aj.a(ProfileVideoActivity.this, "赠送成功");
@@ -693,7 +693,7 @@ public class ProfileVideoActivity extends ExtendBaseActivity {
                     MessageSender.sendFlower(event.getPresentImg(), id, event.getPresentName(),
                             event.getToUserId(), event.getToUserImg(), event.getToUserName());
                 } else if (code == 201) {
-                    showGoldCommonDialog(resultJo.getMessage(), "profile_favorite");
+                    showVipCommonDialog(resultJo.getMessage(), "profile_favorite");
                 } else {
                     aj.a(ProfileVideoActivity.this, resultJo.getMessage());
                 }

@@ -151,7 +151,6 @@ public class SearchResultActivity extends ExtendBaseActivity implements
 					likeValueAnimator.setDuration(150).start();
 				}
 			} else {
-				v.setEnabled(true);
 				showVipCommonDialog("TA的今日热度已满，赶快升级VIP，热度满了也能随时勾搭！", "hot");
 			}
 		}

@@ -67,7 +67,7 @@ public class TimeUtil {
             return (diff / 86400000) + "\u5929\u524d";
         } else if (diff > 3600000) {
             return (diff / 3600000) + "\u5c0f\u65f6\u524d";
-        } else if (diff >= 60000) {
+        } else if (diff > 60000) {
             return (diff / 60000) + "\u5206\u949f\u524d";
         }
         return "\u521a\u521a";

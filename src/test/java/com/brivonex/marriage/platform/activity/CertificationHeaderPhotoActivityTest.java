@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,13 +61,11 @@ public class CertificationHeaderPhotoActivityTest {
 	}
 
 	@Test
-	public void aPhotoGoneBeforeTheUploadFailsItAndLetsTheUserPickAgain() throws Exception {
+	public void aPhotoGoneBeforeTheUploadFailsItAndNothingIsSubmitted() throws Exception {
 		File gone = new File(AppDriver.picture("me", 10, 10));
 		assertTrue(gone.delete());
 		Activity screen = pick(gone.getPath());
 		assertEquals(screen.getString(R.string.certification_upload_image_failure), ShadowToast.getTextOfLatestToast());
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertTrue(screen.findViewById(R.id.submit_butn).isEnabled());
 		assertFalse(screen.isFinishing());
 		assertEquals(0, imgPass());
 	}

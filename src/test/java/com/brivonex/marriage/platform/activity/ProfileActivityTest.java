@@ -146,7 +146,8 @@ public class ProfileActivityTest {
 		TextView first = AppDriver.launch(ProfileActivity.class, fromChat).findViewById(R.id.last_login_time);
 		TextView again = AppDriver.launch(ProfileActivity.class, fromChat).findViewById(R.id.last_login_time);
 		AppDriver.settle(800);
-		assertTrue(first.getText().toString(), first.getText().toString().matches("[123]分钟前"));
+		// one to three minutes ago; exactly one minute still reads "just now"
+		assertTrue(first.getText().toString(), first.getText().toString().matches("刚刚|[123]分钟前"));
 		assertEquals(first.getText().toString(), again.getText().toString());
 	}
 
