@@ -5,13 +5,15 @@ import com.brivonex.marriage.platform.common.UrlBuilder;
 
 /**
  * The concrete application named by the manifest. One setting, the system property
- * platform.server (host:port), points every host at the replacement server on this machine.
+ * platform.server (host:port), points every host at the replacement server on this machine;
+ * another, platform.mode, is the app's mode ("notice" puts the personals board on the discover tab).
  */
 public class App extends PlatformApplication {
 
 	@Override
 	protected void onPreInit() {
 		AppConfig.defaultChannel = "release";
+		AppConfig.defaultMode = System.getProperty("platform.mode", "default");
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public final class AppDriver {
 
 	/**
 	 * A fresh run: closes the screens of the last test, empties the server and forgets the user
-	 * that AppStore keeps in memory (the process would be new on a device).
+	 * that AppStore and the emoji that EmojiManager keep in memory (the process would be new on a device).
 	 */
 	public static ReplacementServer fresh() throws Exception {
 		for (ActivityController<?> controller : opened) {
@@ -68,6 +68,9 @@ public final class AppDriver {
 			field.setAccessible(true);
 			field.set(null, null);
 		}
+		Field emoji = com.brivonex.marriage.platform.widget.emoji.EmojiManager.class.getDeclaredField("instance");
+		emoji.setAccessible(true);
+		emoji.set(null, null);
 		return server;
 	}
 

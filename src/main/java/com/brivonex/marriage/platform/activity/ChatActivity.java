@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -506,6 +507,10 @@ public class ChatActivity extends ExtendBaseActivity implements View.OnClickList
                     (pos, itemView, holder, emojiItem) -> {
                         ImageView iv = (ImageView) holder.a(itemView, R.id.item_image);
                         iv.setImageResource(curEmojiItems.get(pos).getResId());
+                        // an emoji of the downloaded package has no resource: its picture is the unpacked file
+                        if (emojiItem.getResId() == 0 && emojiItem.getPath() != null) {
+                            iv.setImageBitmap(BitmapFactory.decodeFile(EmojiManager.getEmojiFile(this, emojiItem.getPath()).getPath()));
+                        }
                         return itemView;
                     });
 

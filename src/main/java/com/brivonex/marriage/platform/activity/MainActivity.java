@@ -37,6 +37,8 @@ import com.brivonex.marriage.platform.service.HttpClientSpiceService;
 import com.brivonex.marriage.platform.store.AlbumBatchUploader;
 import com.brivonex.marriage.platform.store.OnAlbumUploadListener;
 import com.brivonex.marriage.platform.widget.BadgeView;
+import com.brivonex.marriage.platform.widget.emoji.EmojiManager;
+import com.brivonex.marriage.platform.widget.emoji.OfflineEmojiZipService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,6 +107,11 @@ public class MainActivity extends ExtendBaseActivity implements CompoundButton.O
 
         MessageSender.connect();
         handler.postDelayed(keepAliveTask, KEEP_ALIVE_PERIOD);
+
+        // the chat's emoji package is fetched once, while the cache has none
+        if (!EmojiManager.hasEmojiPackage(this)) {
+            startService(new Intent(this, OfflineEmojiZipService.class));
+        }
 
         selectTab(getIntent().getBooleanExtra("to_conversation", false) ? TAB_MESSAGE : TAB_HOME);
 

@@ -639,6 +639,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 	}
 
 	public void onEvent(UpdateFavoriteEvent event) {
+		isFavourite = event.isFavorited();
 		if (event.isFavorited()) {
 			tabFavoriteBtn.setText(getStringByIds(R.string.profile_tab_favorite_already_text));
 		} else {
@@ -902,7 +903,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 			}
 		} else if (id == R.id.profile_tab_favorite) {
 			// The flag is flipped before the request is sent. updateFavoriteButton flips it back
-			// when the VIP dialog stops it or the request fails.
+			// only when the VIP dialog stops it.
 			isFavourite=!isFavourite;
 			updateFavoriteButton(isFavourite);
 		} else if (id == R.id.profile_tab_present) {

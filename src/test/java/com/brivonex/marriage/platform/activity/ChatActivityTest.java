@@ -14,9 +14,12 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivonex.marriage.platform.AppDriver;
@@ -28,6 +31,10 @@ import com.brivonex.marriage.platform.event.UpdateUserPowerEvent;
 import com.brivonex.marriage.platform.message.MessageSender;
 import com.brivonex.marriage.platform.model.Conversation;
 import com.brivonex.marriage.platform.model.Message;
+import com.brivonex.marriage.platform.widget.emoji.EmojiItem;
+import com.brivonex.marriage.platform.widget.emoji.EmojiManager;
+import com.brivonex.marriage.platform.widget.emoji.EmojiSpan;
+import com.brivonex.marriage.platform.widget.emoji.OfflineEmojiZipService;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -49,6 +56,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -150,6 +158,28 @@ public class ChatActivityTest {
 		assertEquals(1, DataSupport.where("content = ? and local_status = 1", "hello [smile]").count(Message.class));
 		assertEquals("hi back", conversation(peer.id).getContent());
 		assertEquals(0, conversation(peer.id).getUnread_count());
+	}
+
+	@Test
+	public void theEmojiPackageTheMainScreenFetchesFillsTheGridAndASentEmojiShowsAsItsPicture() throws Exception {
+		AppDriver.uploaded(me.getString("token"), "1", "me.png", new byte[] {1});
+		AppDriver.launch(MainActivity.class, new Intent());
+		Intent fetch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(OfflineEmojiZipService.class.getName(), fetch.getComponent().getClassName());
+		Robolectric.buildIntentService(OfflineEmojiZipService.class, fetch).create().handleIntent();
+		assertTrue(EmojiManager.hasEmojiPackage(RuntimeEnvironment.getApplication()));
+		open(false);
+		GridView grid = (GridView) chat.emojiPageViews.get(0);
+		// the package's six emoji, then blanks and the delete key
+		assertEquals("[laugh]", ((EmojiItem) grid.getAdapter().getItem(2)).getName());
+		assertEquals(null, ((EmojiItem) grid.getAdapter().getItem(6)).getName());
+		assertTrue(((ImageView) grid.getAdapter().getView(2, null, grid).findViewById(R.id.item_image)).getDrawable() != null);
+		grid.performItemClick(null, 2, 2);
+		chat.sendBtn.performClick();
+		AppDriver.settle(500);
+		assertEquals("[laugh]", peer.next("message").getString("content"));
+		Spanned shown = (Spanned) ((TextView) row(-1).findViewById(R.id.content)).getText();
+		assertEquals(1, shown.getSpans(0, shown.length(), EmojiSpan.class).length);
 	}
 
 	@Test

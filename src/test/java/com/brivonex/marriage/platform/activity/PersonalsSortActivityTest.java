@@ -8,12 +8,12 @@ import android.view.View;
 
 import com.brivonex.marriage.platform.AppDriver;
 import com.brivonex.marriage.platform.R;
-import com.brivonex.marriage.platform.common.AppConfig;
 import com.brivonex.marriage.platform.fragment.TabNoticeFragmentTest;
 
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,9 +32,14 @@ public class PersonalsSortActivityTest {
 		me = AppDriver.logIn("1");
 	}
 
-	@After
-	public void tearDown() {
-		AppConfig.defaultMode = "default";
+	@BeforeClass
+	public static void noticeMode() {
+		TabNoticeFragmentTest.noticeMode();
+	}
+
+	@AfterClass
+	public static void defaultMode() {
+		TabNoticeFragmentTest.defaultMode();
 	}
 
 	/** Opens the ranking from the board's "more". */

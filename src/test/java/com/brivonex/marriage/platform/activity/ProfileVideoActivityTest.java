@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.brivonex.marriage.platform.AppDriver;
 import com.brivonex.marriage.platform.R;
@@ -40,10 +41,18 @@ public class ProfileVideoActivityTest {
 
 	/** Her video as her profile opens it. */
 	private ProfileVideoActivity openVideo() throws Exception {
-		ProfileActivityTest.open(her.getString("id")).findViewById(R.id.vedio_play).performClick();
+		return openVideo(ProfileActivityTest.open(her.getString("id")));
+	}
+
+	private static ProfileVideoActivity openVideo(ProfileActivity profile) throws Exception {
+		profile.findViewById(R.id.vedio_play).performClick();
 		ProfileVideoActivity video = (ProfileVideoActivity) AppDriver.open(AppDriver.nextStarted());
 		AppDriver.settle(800);
 		return video;
+	}
+
+	private int favourites() throws Exception {
+		return AppDriver.call("user.php?action=getUserVisitCount&token=" + me.getString("token")).getJSONObject("result").getInt("favorite");
 	}
 
 	@Test
@@ -69,12 +78,26 @@ public class ProfileVideoActivityTest {
 		assertEquals("like", got.get(0).getString("media"));
 		video.favoriteView.performClick();
 		AppDriver.settle(600);
-		assertEquals(1, AppDriver.call("user.php?action=getUserVisitCount&token=" + me.getString("token"))
-				.getJSONObject("result").getInt("favorite"));
+		assertEquals(1, favourites());
 		video.findViewById(R.id.chat).performClick();
 		Intent chat = AppDriver.nextStarted();
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals(her.getString("id"), chat.getStringExtra("user_id"));
+	}
+
+	@Test
+	public void unfavouritedOnHerVideoHerProfileFavouritesHerAgainOnTheNextTap() throws Exception {
+		ProfileActivity profile = ProfileActivityTest.open(her.getString("id"));
+		TextView button = profile.findViewById(R.id.profile_tab_favorite);
+		button.performClick();
+		AppDriver.settle(600);
+		openVideo(profile).favoriteView.performClick();
+		AppDriver.settle(600);
+		assertEquals(0, favourites());
+		assertEquals(profile.getString(R.string.profile_tab_favorite_text), button.getText().toString());
+		button.performClick();
+		AppDriver.settle(600);
+		assertEquals(1, favourites());
 	}
 
 	@Test
@@ -89,8 +112,8 @@ public class ProfileVideoActivityTest {
 		((ViewGroup) presents.getChildAt(0)).findViewById(R.id.present_item).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		AppDriver.settle(600);
-		// no gold left: the pay dialog
-		assertEquals("余额不足", ProfileActivityTest.dialogTitle());
+		// no gold left: the VIP dialog with the server's message
+		assertEquals("开通VIP会员", ProfileActivityTest.dialogTitle());
 		AppDriver.server().grantGold(me.getString("id"), 10);
 		((ViewGroup) presents.getChildAt(0)).findViewById(R.id.present_item).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();

@@ -14,7 +14,9 @@ import com.brivonex.marriage.platform.AppDriver;
 import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.common.AppConfig;
 import com.brivonex.marriage.platform.common.AppStore;
+import com.brivonex.marriage.platform.common.UrlBuilder;
 import com.brivonex.marriage.platform.model.User;
+import com.g.a.b.g_2;
 
 import java.io.File;
 import java.io.InputStream;
@@ -26,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,8 +116,12 @@ public class SettingActivityTest {
 	@Test
 	public void theCacheIsClearedAndTheSoundToggled() throws Exception {
 		Activity screen = open("1");
-		File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "old-image.jpg");
-		assertTrue(cached.createNewFile());
+		// a picture the app has shown, kept by its image loader
+		AppDriver.uploaded(me.getString("token"), "1", "me.png", java.nio.file.Files.readAllBytes(new File(AppDriver.picture("me", 10, 10)).toPath()));
+		String url = UrlBuilder.imageHost + "me.png";
+		assertTrue(g_2.a().a(url) != null);
+		File cached = g_2.a().b().a(url);
+		assertTrue(cached.exists());
 		screen.findViewById(R.id.clear_container).performClick();
 		AppDriver.settle(600);
 		assertEquals(screen.getString(R.string.cache_clear_success), ShadowToast.getTextOfLatestToast());

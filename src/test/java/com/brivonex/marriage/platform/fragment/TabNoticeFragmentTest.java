@@ -13,11 +13,11 @@ import com.brivonex.marriage.platform.AppDriver;
 import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.activity.MainActivity;
 import com.brivonex.marriage.platform.activity.ProfileActivity;
-import com.brivonex.marriage.platform.common.AppConfig;
 
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,9 +36,19 @@ public class TabNoticeFragmentTest {
 				+ user.getString("token"));
 	}
 
-	/** The app's main screen in the mode whose discover tab is the personals board, on that tab. */
+	/** The app starts in the mode whose discover tab is the personals board, as the platform.mode setting gives it. */
+	@BeforeClass
+	public static void noticeMode() {
+		System.setProperty("platform.mode", "notice");
+	}
+
+	@AfterClass
+	public static void defaultMode() {
+		System.clearProperty("platform.mode");
+	}
+
+	/** The app's main screen on the discover tab. */
 	public static MainActivity board() {
-		AppConfig.defaultMode = "notice";
 		MainActivity main = AppDriver.launch(MainActivity.class, new Intent());
 		main.findViewById(R.id.tab_discover_btn).performClick();
 		AppDriver.settle(1500);
@@ -66,11 +76,6 @@ public class TabNoticeFragmentTest {
 		publish(me);
 		publish(ann);
 		main = board();
-	}
-
-	@After
-	public void tearDown() {
-		AppConfig.defaultMode = "default";
 	}
 
 	@Test
