@@ -21,6 +21,7 @@ import com.brivonex.marriage.platform.R;
 import com.brivonex.marriage.platform.audio.AudioPlayer;
 import com.brivonex.marriage.platform.event.UpdateUserPowerEvent;
 import com.brivonex.marriage.platform.message.MessageSender;
+import com.brivonex.marriage.platform.model.UserLoginTime;
 import com.brivonex.marriage.platform.widget.AlbumHeaderView;
 
 import java.nio.file.Files;
@@ -31,6 +32,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -144,11 +146,15 @@ public class ProfileActivityTest {
 		Intent fromChat = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
 				.putExtra("user_id", her.getString("id")).putExtra("user_name", "Anna").putExtra("fromChat", true);
 		TextView first = AppDriver.launch(ProfileActivity.class, fromChat).findViewById(R.id.last_login_time);
+		long kept = DataSupport.findLast(UserLoginTime.class).getTime();
 		TextView again = AppDriver.launch(ProfileActivity.class, fromChat).findViewById(R.id.last_login_time);
 		AppDriver.settle(800);
-		// one to three minutes ago; exactly one minute still reads "just now"
-		assertTrue(first.getText().toString(), first.getText().toString().matches("刚刚|[123]分钟前"));
-		assertEquals(first.getText().toString(), again.getText().toString());
+		// one to three minutes ago, read with slack: exactly one minute reads "just now", a moment later "1分钟前"
+		for (TextView shown : new TextView[] {first, again}) {
+			assertTrue(shown.getText().toString(), shown.getText().toString().matches("刚刚|[123]分钟前"));
+		}
+		// the second opening shows the time the first one made
+		assertEquals(kept, DataSupport.findLast(UserLoginTime.class).getTime());
 	}
 
 	@Test
