@@ -145,16 +145,24 @@ public class ProfileActivityTest {
 	public void openedFromChatHerLastLoginIsAFewMinutesAgoAndKept() throws Exception {
 		Intent fromChat = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
 				.putExtra("user_id", her.getString("id")).putExtra("user_name", "Anna").putExtra("fromChat", true);
-		TextView first = AppDriver.launch(ProfileActivity.class, fromChat).findViewById(R.id.last_login_time);
+		TextView first = shownLastLogin(fromChat);
 		long kept = DataSupport.findLast(UserLoginTime.class).getTime();
-		TextView again = AppDriver.launch(ProfileActivity.class, fromChat).findViewById(R.id.last_login_time);
-		AppDriver.settle(800);
+		TextView again = shownLastLogin(fromChat);
 		// one to three minutes ago, read with slack: exactly one minute reads "just now", a moment later "1分钟前"
 		for (TextView shown : new TextView[] {first, again}) {
 			assertTrue(shown.getText().toString(), shown.getText().toString().matches("刚刚|[123]分钟前"));
 		}
 		// the second opening shows the time the first one made
 		assertEquals(kept, DataSupport.findLast(UserLoginTime.class).getTime());
+	}
+
+	/** Opens the profile and waits for the user's details to arrive, which set the last-login text. */
+	private static TextView shownLastLogin(Intent intent) {
+		TextView shown = AppDriver.launch(ProfileActivity.class, intent).findViewById(R.id.last_login_time);
+		for (int i = 0; i < 50 && shown.getText().length() == 0; i++) {
+			AppDriver.settle(100);
+		}
+		return shown;
 	}
 
 	@Test
