@@ -148,7 +148,7 @@ public class AccountActivity extends ExtendBaseActivity {
                     } else if (passwordEditView.getText().toString().trim().length() > 16) {
                         aj.a(AccountActivity.this,
                                 getResources().getString(R.string.account_password_toolong_text));
-                    } else if (!passwordEditView.getText().toString().trim().equals(rePasswordEditView.getText().toString())) {
+                    } else if (!passwordEditView.getText().toString().trim().equals(rePasswordEditView.getText().toString().trim())) {
                         aj.a(AccountActivity.this,
                                 getResources().getString(R.string.account_password_inconsistent_text));
                     } else {

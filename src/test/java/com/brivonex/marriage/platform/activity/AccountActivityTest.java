@@ -55,8 +55,9 @@ public class AccountActivityTest {
 	public void aFreeNameAndMatchingPasswordsBecomeTheLogIn() throws Exception {
 		Activity screen = open(new Intent());
 		typeName(screen, "lucky_star");
-		((EyeEditTexvView) screen.findViewById(R.id.password_edit)).setText("secret1");
-		((EditText) screen.findViewById(R.id.repassword_edit)).setText("secret1");
+		// a space typed after the password in both fields is dropped from both
+		((EyeEditTexvView) screen.findViewById(R.id.password_edit)).setText("secret1 ");
+		((EditText) screen.findViewById(R.id.repassword_edit)).setText("secret1 ");
 		screen.findViewById(R.id.submit_butn).performClick();
 		AppDriver.settle(500);
 		assertEquals(screen.getString(R.string.account_save_success_text), ShadowToast.getTextOfLatestToast());
