@@ -122,6 +122,8 @@ public class CertificationHeaderPhotoActivity extends ExtendBaseActivity {
                                     } else {
                                         aj.a(CertificationHeaderPhotoActivity.this,
                                                 getResources().getString(R.string.certification_upload_image_failure));
+                                        cancelLoadingDialog();
+                                        submit_butn.setEnabled(true);
                                     }
                                 }
                             };
@@ -173,6 +175,9 @@ public class CertificationHeaderPhotoActivity extends ExtendBaseActivity {
                     // RESULT_OK tells the caller the photo was submitted for review.
                     setResult(RESULT_OK);
                     finish();
+                } else {
+                    toast(getResources().getString(R.string.toast_submit_failure_text));
+                    submit_butn.setEnabled(true);
                 }
             }
         });

@@ -67,6 +67,7 @@ public class CertificationHeaderPhotoActivityTest {
 		Activity screen = pick(gone.getPath());
 		assertEquals(screen.getString(R.string.certification_upload_image_failure), ShadowToast.getTextOfLatestToast());
 		assertFalse(screen.isFinishing());
+		assertTrue(screen.findViewById(R.id.submit_butn).isEnabled());
 		assertEquals(0, imgPass());
 	}
 }
