@@ -18,9 +18,10 @@ class DetailInfoClickListener implements View.OnClickListener {
         activity.event("profile_me_detail_info");
 
         Intent intent = new Intent();
-        // The same edit screen as the base info entry on your own profile, but without the
+        // The same edit screen as the base info entry on your own profile, but with the
         // is_detail extra.
         intent.setClassName(activity.getPackageName(), activity.getString(R.string.class_me_edit_activity));
+        intent.putExtra("is_detail", true);
         activity.startActivity(intent);
     }
 }
