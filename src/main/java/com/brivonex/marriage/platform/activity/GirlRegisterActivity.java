@@ -180,11 +180,9 @@ public class GirlRegisterActivity extends BaseRegistAcitivity {
 			String[] nouns = nickname.getNoun().split(",");
 
 			Random random = new Random();
-			// Gives an index from 0 to length-2. With 5 entries, nextInt gives 0..4 and 4 % 4
-			// folds back to 0. A list of one entry divides by zero; the catch below absorbs it and
-			// the text stays unchanged.
-			int pinganRandom = random.nextInt(pinganList.length) % (pinganList.length - 1);
-			int nounRandom = random.nextInt(nouns.length) % (nouns.length - 1);
+			// Gives an index from 0 to length-1, each entry equally likely.
+			int pinganRandom = random.nextInt(pinganList.length);
+			int nounRandom = random.nextInt(nouns.length);
 
 			String nn = pinganList[pinganRandom] + "的" + nouns[nounRandom];
 			nicknameEditText.setText(nn);
