@@ -172,7 +172,7 @@ public class HornSendMessageActivity extends ExtendBaseActivity {
 
         cardDataItem = (CardDataItem) getIntent().getSerializableExtra("horn_card_item");
 
-        if (cardDataItem == null || cardDataItem.users == null || cardDataItem.users.size() == 0) {
+        if (cardDataItem == null || cardDataItem.selectedUsers == null || cardDataItem.selectedUsers.size() == 0) {
             toast("请至少勾选一个用户");
             finish();
         }
