@@ -100,6 +100,10 @@ public class MeEditActivity extends ExtendBaseActivity implements OnFormChangedL
                 UserApi.getInstance().submitUserInfo(spiceManager, new SuccessCallback<OString>() {
                     @Override
                     public void onSuccess(OString model) {
+                        //更新用户信息
+                        if (addrChange) {
+                            AppStore.getUser(true).setAddr(personChangedResult.get("addr"));
+                        }
                         //数据更新
                         b.a.a.c_2.a().c(new UpdateUserEvent());
                         //个人资料更新成功
@@ -335,6 +339,8 @@ public class MeEditActivity extends ExtendBaseActivity implements OnFormChangedL
                 initPersonData();
                 //记录初始值
                 recordInitData();
+                personChangedResult.clear();
+                addrChange = false;
             }
 
             @Override
@@ -429,11 +435,9 @@ public class MeEditActivity extends ExtendBaseActivity implements OnFormChangedL
         }
         if (formViewId == R.id.addr) {
             if (!formValue.equals(addr)) {
-                // The cached user's address is updated at once, before the save succeeds, and
+                // The cached user's address is updated only after the save succeeds, and
                 // addrChange makes checkResultAndFinish call fetchByCode after a successful save.
                 personChangedResult.put("addr", formValue);
-                //更新用户信息
-                AppStore.getUser(true).setAddr(formValue);
                 //记录地址变动
                 addrChange = true;
             }
