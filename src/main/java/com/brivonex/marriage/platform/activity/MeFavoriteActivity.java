@@ -101,6 +101,7 @@ public class MeFavoriteActivity extends ExtendBaseActivity {
 		favoriteFragment.setArguments(bundle1);
 		initFragment();
 		favorite_btn.setChecked(!favorited);
+		favorited_btn.setChecked(favorited);
 	}
 
 	private void initFragment() {
