@@ -457,6 +457,9 @@ public class MeVideoCaptureActivity extends
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (videoCaptureView != null && videoRecorder == null && videoControl.getVisibility() != View.VISIBLE) {
+			initializeRecordingUI();
+		}
 
 	}
 
@@ -488,6 +491,7 @@ public class MeVideoCaptureActivity extends
 			videoRecorder.stopRecording(null);
 		}
 		releaseAllResources();
+		videoRecorder = null;
 		super.onPause();
 	}
 
