@@ -55,8 +55,8 @@ public class MeVideoPlayActivity extends ExtendBaseActivity {
 				cancelLoadingDialog();
 				toast("播放错误，请稍候再试");
 				finish();
-				// Returning false lets VideoView run its own error handling as well.
-				return false;
+				// Returning true tells VideoView the error has been handled here.
+				return true;
 			}
 		});
 		
