@@ -17,9 +17,10 @@ public class MeVisitActivity extends ExtendBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_me_visit);
 
-		// finish() does not end onCreate; the header and fragment setup below still run.
+		// finish() does not end onCreate, so return before the header and fragment setup below.
 		if (AppStore.getUser(true) == null) {
 			finish();
+			return;
 		}
 
 		initHeaderView(getTitle().toString(), true);
