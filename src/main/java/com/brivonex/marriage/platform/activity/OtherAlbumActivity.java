@@ -366,6 +366,10 @@ public class OtherAlbumActivity extends ExtendBaseActivity {
 			public void onRequestSuccess(AlbumListJson result) {
 				// listData is still null if the first load failed. Otherwise the existing list is
 				// refilled in place instead of being replaced, and then the adapter is notified.
+				if (adapter == null) {
+					initListData();
+					return;
+				}
 				if (listData == null) {
 					listData = new ArrayList<Album>();
 				}
