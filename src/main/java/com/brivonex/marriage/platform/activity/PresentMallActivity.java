@@ -92,7 +92,7 @@ public class PresentMallActivity extends ExtendBaseActivity {
     }
 
     /**
-     * On failure the dialog is closed and nothing else is shown. The grid keeps whatever adapter
+     * On failure the dialog is closed and a network message is shown. The grid keeps whatever adapter
      * it had before.
      */
     protected void requestData() {
@@ -105,6 +105,7 @@ public class PresentMallActivity extends ExtendBaseActivity {
             @Override
             public void onRequestFailure(e exception) {
                 exception.printStackTrace();
+                aj.a(PresentMallActivity.this, "网络已断开，请检查网络");
                 cancelLoadingDialog();
             }
 
