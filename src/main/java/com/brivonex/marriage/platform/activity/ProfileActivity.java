@@ -655,7 +655,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
     public void onEvent(UpdateAudioEvent event) {
 		if (isMe) {
 			if (profileUser != null) {
-				profileUser.setVideo_url(AppStore.getUser(true).getVideo_url());
+				profileUser.setAudio_url(AppStore.getUser(true).getAudio_url());
 			} else {
 				initUserInfo();
 			}
