@@ -127,8 +127,8 @@ public class ProfileVideoActivity extends ExtendBaseActivity {
     private void initFavorite() {
         checkNetConnection(false);
         JsonRequest<FavoriteListJson> request = new JsonRequest<>(FavoriteListJson.class);
-        // Fetches page 1 with up to 1000 entries. Only the icon is recolored when the profile user
-        // is found in it.
+        // Fetches page 1 with up to 1000 entries. When the profile user is found in it, isFavorite
+        // is set and the icon is recolored.
         request.setUrl(UrlBuilder.getUserVisitDetailUrl(AppStore.getUserId(), profileUser.getId(), 1, 1000));
         spiceManager.a(request, new com.h.a.a.e.b.c_2<FavoriteListJson>() {
             @Override
@@ -143,6 +143,7 @@ public class ProfileVideoActivity extends ExtendBaseActivity {
                     for (int i = 0; i < list.size(); i++) {
                         Favorite favorite = list.get(i);
                         if (profileUser.getId().equals(favorite.getAnother_userId())) {
+                            isFavorite = true;
                             Drawable drawable = q.a(getResources().getDrawable(R.mipmap.tab_btn_favorite_normal),
                                     getResources().getColor(R.color.global_primary_drawable_color_normal));
                             favoriteView.setImageDrawable(drawable);
