@@ -47,7 +47,9 @@ class RecommendAvatarClickListener implements View.OnClickListener {
                 renderer.activity.seleteListData.remove(user);
                 // Rebuilds the buffer without this user's entry; e.g. "-5-7" minus user 5 gives
                 // "-7".
-                renderer.activity.userStringBuffer = new StringBuffer(renderer.activity.userStringBuffer.toString().replace("-" + user.getId(), ""));
+                String joined = renderer.activity.userStringBuffer.toString() + "-";
+                joined = joined.replace("-" + user.getId() + "-", "-");
+                renderer.activity.userStringBuffer = new StringBuffer(joined.substring(0, joined.length() - 1));
             }
         }
     }
