@@ -339,6 +339,9 @@ public class RegisterAudioActivity extends BaseRegistAcitivity implements OnClic
 					new RecordingProgressThread().start();
 				} catch (IOException e) {
 					e.printStackTrace();
+					audioRecordWaveView.setVisibility(View.GONE);
+					audioRecordTextView.setText(getString(R.string.me_audio_can_record_again_text));
+					toast(getStringByIds(R.string.toast_submit_record_failure_text));
 				}
 		        
 			}
