@@ -74,6 +74,8 @@ public class SearchResultActivity extends ExtendBaseActivity implements
 
 	protected int visibleLastIndex;
 
+	private boolean loadingMore;
+
 	protected LikeClickListener likeClickListener = new LikeClickListener();
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -151,6 +153,7 @@ public class SearchResultActivity extends ExtendBaseActivity implements
 					likeValueAnimator.setDuration(150).start();
 				}
 			} else {
+				v.setEnabled(true);
 				showVipCommonDialog("TA的今日热度已满，赶快升级VIP，热度满了也能随时勾搭！", "hot");
 			}
 		}
@@ -469,7 +472,7 @@ public class SearchResultActivity extends ExtendBaseActivity implements
 		// users the footer is at 15, so a first visible row of 10 with 6 rows visible gives 15 and
 		// triggers a load.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == itemsLastIndex
-				&& !noMoreData) {
+				&& !noMoreData && !loadingMore) {
 			moreNetworkData();
 		}
 	}
@@ -485,6 +488,7 @@ public class SearchResultActivity extends ExtendBaseActivity implements
 		if (this.spiceManager.b()) {
 			this.spiceManager.c();
 		}
+		loadingMore = false;
 		super.onStop();
 	}
 
@@ -530,17 +534,20 @@ public class SearchResultActivity extends ExtendBaseActivity implements
 		// moreAdapterToListView after a non-null result, so a failed load requests the same page
 		// again on the next scroll.
 		int page = this.page + 1;
+		loadingMore = true;
 		HashMap<String, String> cache = formatConditionHashMap();
 		UserApi.getInstance().searchUsersWithConditions(this.spiceManager,
 				new PagedSuccessCallback<List<User>>() {
 
 					@Override
 					public void onSuccess(List<User> data, PagerJson pagerJson) {
+						loadingMore = false;
 						moreAdapterToListView(data, pagerJson);
 					}
 
 					@Override
 					public void onError(int errCode, String msg) {
+						loadingMore = false;
 						aj.a(getApplicationContext(), getStringByIds(R.string.load_data_faiture));
 					}
 				}, 0, page, this.limit, cache);

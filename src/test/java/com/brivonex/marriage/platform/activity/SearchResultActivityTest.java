@@ -111,5 +111,6 @@ public class SearchResultActivityTest {
 		AppDriver.settle(1000);
 		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString().contains("VIP"));
 		assertFalse(likedBy(bella, me));
+		assertTrue(hot.findViewById(R.id.like).isEnabled());
 	}
 }
