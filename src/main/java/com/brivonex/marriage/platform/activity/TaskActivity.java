@@ -261,9 +261,12 @@ public class TaskActivity extends ExtendBaseActivity {
 																					.getFinish_num())
 																			/ Double.valueOf(task
 																					.getTask_num());
-																	// At a rate of 1 or more, the layout params are left
-																	// as they are.
+																	// At a rate of 1 or more, the bar is drawn at its
+																	// full width.
 																	if (rate >= 1) {
+																		finish_num
+																				.setLayoutParams(new RelativeLayout.LayoutParams(
+																						p.a(80), p.a(30)));
 
 																	} else {
 																		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -497,6 +500,7 @@ public class TaskActivity extends ExtendBaseActivity {
 					@Override
 					public void onRequestFailure(e spiceException) {
 						cancelLoadingDialog();
+						aj.a(TaskActivity.this, "领取失败");
 					}
 
 					@Override
