@@ -79,13 +79,23 @@ public class AudioPlayer {
         return player;
     }
 
-    private static void start(MediaPlayer mp, MediaPlayer.OnPreparedListener preparedListener) throws IOException {
-        mp.prepare();
-        prepared = true;
-        mp.start();
-        if (preparedListener != null) {
-            preparedListener.onPrepared(mp);
-        }
+    private static void start(MediaPlayer mp, final MediaPlayer.OnPreparedListener preparedListener) throws IOException {
+        mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer p) {
+                synchronized (AudioPlayer.class) {
+                    if (p != player) {
+                        return;
+                    }
+                    prepared = true;
+                    p.start();
+                }
+                if (preparedListener != null) {
+                    preparedListener.onPrepared(p);
+                }
+            }
+        });
+        mp.prepareAsync();
     }
 
     public static synchronized boolean isPlaying() {

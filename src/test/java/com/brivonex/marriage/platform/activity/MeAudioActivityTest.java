@@ -4,8 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.brivonex.marriage.platform.AppDriver;
@@ -68,6 +70,8 @@ public class MeAudioActivityTest {
 		open();
 		assertTrue(visible(R.id.audio_already_container));
 		tap(R.id.audio_play);
+		// the sound is prepared in the background and starts once it is ready
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(AudioPlayer.isPlaying());
 		assertTrue(visible(R.id.audio_pause));
 		tap(R.id.audio_pause);
@@ -83,6 +87,7 @@ public class MeAudioActivityTest {
 		assertEquals(audio.getString(R.string.me_audio_record_complete), ShadowToast.getTextOfLatestToast());
 		assertTrue(visible(R.id.audio_upload_container));
 		tap(R.id.audio_record_play);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(AudioPlayer.isPlaying());
 		tap(R.id.audio_record_upload);
 		AppDriver.settle(2500);

@@ -81,6 +81,8 @@ public class RegisterAudioActivityTest {
 		assertTrue(visible(R.id.audio_upload_container));
 
 		tap(R.id.audio_record_play);
+		// the take is prepared in the background and starts once it is ready
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(AudioPlayer.isPlaying());
 		assertTrue(visible(R.id.audio_record_pause));
 		play(1000);
