@@ -256,8 +256,7 @@ public class AppStore {
                     .append("cm");
         }
         if (!TextUtils.isEmpty(salary)) {
-            salary = salary.replace("0000", "0k").replace(
-                    "000", "k").replace("元", "");
+            salary = salary.replaceAll("000(?!\\d)", "k").replace("元", "");
             sb.append(" · 月薪").append(salary);
         }
         return sb.toString();
@@ -717,7 +716,7 @@ public class AppStore {
         StringBuilder dataBuilder = new StringBuilder();
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat dateformat = new SimpleDateFormat(
-                "yyyyMMddhhmmss");
+                "yyyyMMddHHmmss");
         dataBuilder.append(name).append("-").append(dateformat.format(date));
         return dataBuilder.toString();
     }
