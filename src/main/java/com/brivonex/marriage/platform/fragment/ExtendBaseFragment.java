@@ -58,8 +58,8 @@ public class ExtendBaseFragment extends BaseFragment {
         commonDialog = new CommonDialog(getActivity());
         // 设置底部内容
         if (content != null) commonDialog.setContent(content);
-        // 确定文本同样写入取消按钮文本
-        if (confirmText != null) commonDialog.setCancelText(confirmText);
+        // 设置确定按钮文本
+        if (confirmText != null) commonDialog.setConfirmText(confirmText);
         // 设置取消按钮文本
         if (cancelText != null) commonDialog.setCancelText(cancelText);
         showBaseCommonDialog(commonDialog, title, confirmListener, cancelListener);
