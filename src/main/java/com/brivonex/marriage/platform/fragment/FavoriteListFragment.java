@@ -302,9 +302,9 @@ public class FavoriteListFragment extends ExtendBaseFragment implements AbsListV
 			@Override
 			public boolean checkCanDoRefresh(in.srain.cube.views.ptr.e frame,
 					View content, View header) {
-				// This always returns false, so the handler never allows a refresh started by
-				// pulling.
-				return false;
+				// A refresh started by pulling is allowed only while the list is scrolled to the
+				// top.
+				return !listView.canScrollVertically(-1);
 			}
 
 		});
