@@ -61,6 +61,7 @@ public class HomeNearbyFragment extends ExtendBaseFragment implements AbsListVie
     private int visibleLastIndex;   //最后的可视项索引,有了这个变量，在onScroll方法中只需要赋值就可以了，无需再每次用(firstVisibleItem+visibleItemCount-1 )去求得最后可视项索引了
 
     private boolean noMoreData = false;
+    private boolean loadingMore = false;
     protected ValueAnimator likeValueAnimator;
     protected LikeClickListener likeClickListener = new LikeClickListener(this);
     private int page = 1;
@@ -74,6 +75,10 @@ public class HomeNearbyFragment extends ExtendBaseFragment implements AbsListVie
     final void resetPage() {
         page = 1;
         limit = HomeNearbyFragment.NEARBY_PAGE_LIMIT;
+        noMoreData = false;
+        if (listView != null && listView.getFooterViewsCount() == 0) {
+            listView.addFooterView(footerView);
+        }
     }
 
     PtrClassicFrameLayout ptrFrame;
@@ -216,15 +221,18 @@ public class HomeNearbyFragment extends ExtendBaseFragment implements AbsListVie
     protected void moreNetworkData() {
         // page is the last page loaded, so the next request asks for the one after it.
         int pageStart = page + 1;
+        loadingMore = true;
         HashMap<String, String> map = formatConditionHashMap();
         UserApi.getInstance().searchUsersWithConditions(spiceManager, new PagedSuccessCallback<List<User>>() {
             @Override
             public void onSuccess(List<User> data, PagerJson pager) {
+                loadingMore = false;
                 moreAdapterToListView(data, pager);
             }
 
             @Override
             public void onError(int errno, String message) {
+                loadingMore = false;
                 aj.a(getActivity(), getStringByIds(R.string.load_data_faiture));
             }
         }, 2, pageStart, limit, map);
@@ -234,6 +242,7 @@ public class HomeNearbyFragment extends ExtendBaseFragment implements AbsListVie
     public void onStart() {
         // Started here and stopped in onStop, so requests run only while the fragment is visible.
         spiceManager.a(getActivity());
+        loadingMore = false;
         super.onStart();
     }
 
@@ -373,7 +382,7 @@ public class HomeNearbyFragment extends ExtendBaseFragment implements AbsListVie
         // triggers at most one request.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == itemsLastIndex) {
             //如果是自动加载,可以在这里放置异步加载数据的代码
-            if (!noMoreData) {
+            if (!noMoreData && !loadingMore) {
                 moreNetworkData();
             }
 
