@@ -695,6 +695,8 @@ public class HomeRecommendFragment extends ExtendBaseFragment implements AbsList
                     listView.removeFooterView(footerView);
                 }
                 noMoreData = true;
+
+                AppStore.setRecommendPageStart(1);
             }
         }
     }
@@ -747,7 +749,7 @@ public class HomeRecommendFragment extends ExtendBaseFragment implements AbsList
                         ptrFrame.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (listView.getAdapter() == null || listView.getAdapter().getCount() == 0) {
+                                if (listView.getAdapter() == null || adapter.getCount() == 0) {
                                     errorView.setVisibility(View.VISIBLE);
                                 }
                             }
