@@ -109,6 +109,9 @@ public class PersonalsSortListFragment extends ExtendBaseFragment {
    * being replaced or before its views exist.
    */
   public void onEvent(UpdateNewPersonals event) {
+    if (getView() == null) {
+      return;
+    }
     if ("1".equals(sex)) {
       fillAdapterToListView(event.getPersonalsList().getMale());
     } else {
@@ -153,10 +156,11 @@ public class PersonalsSortListFragment extends ExtendBaseFragment {
               try {
                 String time = data.getUpdate_time();
                 // The server time is in seconds, so "60" becomes 60000 ms. A bad or null value
-                // only leaves the previous text in place.
+                // clears the text.
                 profile_time.setText(
                     TimeUtil.formatRelativeTime(Long.parseLong(time) * 1000L));
               } catch (Exception e) {
+                profile_time.setText("");
                 e.printStackTrace();
               }
 
