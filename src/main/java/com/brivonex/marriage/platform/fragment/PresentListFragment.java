@@ -67,6 +67,7 @@ public class PresentListFragment extends ExtendBaseFragment
    */
   private int visibleLastIndex;
   private int page = 1;
+  private boolean loadingMore = false;
 
   /**
    * The value passed in the "state" argument goes straight into the list URL.
@@ -207,6 +208,7 @@ public class PresentListFragment extends ExtendBaseFragment
                 String uri =
                     "drawable://" + R.drawable.chat_avatar_official;
                 ImageLoader.getInstance().displayImage(uri, img, AppStore.getAvatarOptions());
+                img.setTag(null);
               } else if (img.getTag() == null || !img.getTag().equals(avatarUrl)) {
                 UrlBuilder.displayThumbnail(avatarUrl, img, AppStore.thumbWidth,
                     AppStore.getAvatarOptions());
@@ -255,6 +257,8 @@ public class PresentListFragment extends ExtendBaseFragment
                     startActivity(intent);
                   }
                 });
+              } else {
+                img.setOnClickListener(null);
               }
 
               present_receive.setOnClickListener(new View.OnClickListener() {
@@ -352,6 +356,8 @@ public class PresentListFragment extends ExtendBaseFragment
 
   private void moreFavoriteList() {
     // page is not changed here, so a failed request asks for the same page next time.
+    if (loadingMore) return;
+    loadingMore = true;
     int nextPage = page + 1;
     JsonRequest<PresentListJson> request =
         new JsonRequest<PresentListJson>(PresentListJson.class);
@@ -360,12 +366,14 @@ public class PresentListFragment extends ExtendBaseFragment
     spiceManager.a(request, new RequestListener<PresentListJson>() {
       @Override
       public void onRequestFailure(SpiceException spiceException) {
+        loadingMore = false;
         aj.a(getActivity(), "加载失败");
         spiceException.printStackTrace();
       }
 
       @Override
       public void onRequestSuccess(PresentListJson result) {
+        loadingMore = false;
         if (result.getCode() == 200) {
           moreAdapterToListView(result);
         }
@@ -395,6 +403,7 @@ public class PresentListFragment extends ExtendBaseFragment
 
   @Override
   public void onStart() {
+    loadingMore = false;
     spiceManager.a(getActivity());
     super.onStart();
   }
