@@ -228,6 +228,8 @@ public class RankBoyFragment extends ExtendBaseFragment {
 		});
 
 		if (listData.size() < 2) {
+			clearTopSlot(top2ImgView, top2NameView, top2HonorView, top2NumberView);
+			clearTopSlot(top3ImgView, top3NameView, top3HonorView, top3NumberView);
 			return;
 		}
 		final Personals top2User = listData.get(1);
@@ -256,6 +258,7 @@ public class RankBoyFragment extends ExtendBaseFragment {
 		});
 
 		if (listData.size() < 3) {
+			clearTopSlot(top3ImgView, top3NameView, top3HonorView, top3NumberView);
 			return;
 		}
 		final Personals top3User = listData.get(2);
@@ -283,6 +286,16 @@ public class RankBoyFragment extends ExtendBaseFragment {
 			}
 		});
 
+	}
+
+	private void clearTopSlot(ImageView imgView, TextView nameView,
+			TextView honorView, TextView numberView) {
+		ImageLoader.getInstance().displayImage((String) null, imgView,
+				AppStore.getAvatarOptionsBySex(sex));
+		nameView.setText("");
+		honorView.setText("");
+		numberView.setText("");
+		imgView.setOnClickListener(null);
 	}
 
 	@Override
