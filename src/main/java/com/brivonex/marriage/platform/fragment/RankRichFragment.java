@@ -233,7 +233,7 @@ public class RankRichFragment extends ExtendBaseFragment implements AbsListView.
                 }
             }
 
-            if (!UrlBuilder.hasMorePages(pagerJson, page) || listData.size() >= LIST_DATA_MAX_COUNT) {
+            if (!UrlBuilder.hasMorePages(pagerJson, page + 1) || listData.size() >= LIST_DATA_MAX_COUNT) {
                 if (listView.getFooterViewsCount() > 0) {
                     listView.removeFooterView(footerView);
                 }
