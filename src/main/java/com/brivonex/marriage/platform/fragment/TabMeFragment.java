@@ -295,7 +295,7 @@ public class TabMeFragment extends ExtendBaseFragment implements View.OnClickLis
         // saved and no change is shown. All-zero ranks are stored as "1000" so later comparisons
         // use the same value changeRankNum gives to 0.
         if (rank != null && (rankList == null || rankList.size() == 0 || TextUtils.isEmpty(rankList.get(0).getTime()))){
-                    if (Integer.valueOf(rank.getRich()) == 0 && Integer.valueOf(rank.getGoddess()) == 0 && Integer.valueOf(rank.getZy()) == 0) {
+                    if (changeRankNum(rank.getRich()) == 1000 && changeRankNum(rank.getGoddess()) == 1000 && changeRankNum(rank.getZy()) == 1000) {
                         Rank mRank = new Rank(AppStore.getUserId(), System.currentTimeMillis() + "", "1000", "1000", "1000");
                         mRank.save();
                     }else{
