@@ -58,6 +58,11 @@ public class MessageSender {
         // Runs first because it may create or rebuild the connection that the check below reads.
         getConnection();
 
+        if (connection == null) {
+            z.b("web socket is not connect.");
+            return;
+        }
+
         if (connection.h().c()) {
             // buildJson returns null for an unrecognised type. Such messages are logged here and
             // never sent.
