@@ -41,8 +41,14 @@ public class Favorite {
     @Override
     public boolean equals(Object another){
         return (
-                another == null ? false :
-                        this.getAnother_userId().equals(((Favorite) another).getAnother_userId()));
+                !(another instanceof Favorite) ? false :
+                        (this.getAnother_userId() == null ? ((Favorite) another).getAnother_userId() == null
+                                : this.getAnother_userId().equals(((Favorite) another).getAnother_userId())));
+    }
+
+    @Override
+    public int hashCode() {
+        return getAnother_userId() == null ? 0 : getAnother_userId().hashCode();
     }
     public String getAnother_age() {
         return another_age;
