@@ -157,18 +157,18 @@ public class User implements Serializable {
     @x private List<Present> present_list;
     /**
      * Equality rests on id alone, so two User objects with the same id are the same user whatever
-     * their other fields hold. The argument is expected to be a User, and this object's id must be
-     * set before comparing.
+     * their other fields hold. An argument that is not a User is never equal, and two users whose
+     * ids are both unset compare equal.
      */
     @Override
     public boolean equals(Object obj) {
-        // A null argument is never equal.
-        if(obj==null){
+        // A null argument, or one that is not a User, is never equal.
+        if(!(obj instanceof User)){
             return false;
         }
-        // The other user's id may be null; that compares as not equal, because String.equals
-        // returns false for null.
-        return this.getId().equals(((User) obj).getId());
+        // The other user's id may be null; that compares as not equal to a set id, because
+        // String.equals returns false for null.
+        return this.getId() == null ? ((User) obj).getId() == null : this.getId().equals(((User) obj).getId());
     }
 
     public String getAddr() {
@@ -487,8 +487,8 @@ public class User implements Serializable {
     }
 
     /**
-     * Kept consistent with equals: both use only id, so equal users always share a hash code. Like
-     * equals, this needs a non-null id, so set id before putting a User into a HashSet or using it
+     * Kept consistent with equals: both use only id, so equal users always share a hash code. This
+     * needs a non-null id, so set id before putting a User into a HashSet or using it
      * as a HashMap key.
      */
     @Override
