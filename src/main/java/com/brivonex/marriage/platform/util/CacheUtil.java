@@ -16,7 +16,7 @@ public class CacheUtil {
 	}
 
 	/**
-	 * A null, missing or non-directory argument does nothing. Only direct children are deleted,
+	 * A null, missing or non-directory argument does nothing. All contents are deleted,
 	 * and the directory itself stays.
 	 */
 	private static void deleteChildren(File dir) {
@@ -24,6 +24,7 @@ public class CacheUtil {
 			return;
 		}
 		for (File file : dir.listFiles()) {
+			deleteChildren(file);
 			file.delete();
 		}
 	}
