@@ -215,7 +215,8 @@ public class AlbumHeaderView extends View {
             Bitmap scaled_bmp = null;
             try {
                 scaled_bmp = Bitmap.createScaledBitmap(bmp, w, h, true);
-                bmp.recycle();
+                if(bmp != scaled_bmp && bmp != bitmap)
+                    bmp.recycle();
             } catch(Exception e) {
                 e.printStackTrace();
             }
