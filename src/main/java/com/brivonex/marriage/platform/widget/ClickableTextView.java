@@ -107,6 +107,9 @@ public class ClickableTextView extends TextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
+        if (text == null) {
+            text = "";
+        }
         // Each pass builds on the previous result, so all four phrases end up linked.
         Spanned s = highlightMatches(text, "上传头像");
         s = highlightMatches(s, "完善资料");
