@@ -22,10 +22,10 @@ public class EyeEditTexvView extends LinearLayout {
     private ImageView eyeImage;
 
     public EyeEditTexvView(Context context){
-        super(context);
+        this(context, null);
     }
     /**
-     * Only this constructor inflates eyeedittexv and binds passwordEdit and eyeImage, and the
+     * This constructor, also reached from the one-argument one, inflates eyeedittexv and binds passwordEdit and eyeImage, and the
      * accessors below depend on them.
      */
     public EyeEditTexvView(Context context, AttributeSet attrs) {
