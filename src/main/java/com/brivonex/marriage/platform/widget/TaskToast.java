@@ -66,6 +66,7 @@ public class TaskToast {
 		if(!TextUtils.isEmpty(task_num)&&task_num.length()>0){
 			// task_num must contain only the characters 0 to 9, because each character selects one
 			// digit image.
+			numContainer.removeAllViews();
 			for(int i=0;i<task_num.length();i++){
 				String imageKey = "im_tk_no"+task_num.charAt(i);
 				z.a("key:"+imageKey);
