@@ -39,6 +39,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
                 return;
             }
             // Seeking before start makes playback begin at the saved position.
+            boolean hadSeekWhenPrepared = this.videoView.seekWhenPrepared != 0;
             if (this.videoView.seekWhenPrepared != 0) {
                 this.videoView.mediaPlayer.seekTo(this.videoView.seekWhenPrepared);
                 this.videoView.seekWhenPrepared = 0;
@@ -49,7 +50,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
                 if (this.videoView.mediaController != null) {
                     this.videoView.mediaController.show();
                 }
-            } else if (!this.videoView.isInPlaybackState() && (this.videoView.seekWhenPrepared != 0 || this.videoView.getCurrentPosition() > 0) && this.videoView.mediaController != null) {
+            } else if (!this.videoView.isInPlaybackState() && (hadSeekWhenPrepared || this.videoView.getCurrentPosition() > 0) && this.videoView.mediaController != null) {
                 this.videoView.mediaController.show(0);
             }
         }
