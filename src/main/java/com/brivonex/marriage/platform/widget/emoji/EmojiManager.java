@@ -110,6 +110,9 @@ public class EmojiManager {
                 if (d == null) {
                     File holdFile = getEmojiFile(context, v);
                     Bitmap bitmap = BitmapFactory.decodeFile(holdFile.getAbsolutePath());
+                    if (bitmap == null) {
+                        continue;
+                    }
                     bitmap = Bitmap.createScaledBitmap(bitmap, (int) iconSize, (int) iconSize, true);
                     bitmapCache.put(v, bitmap);
                     d = bitmap;
@@ -286,8 +289,8 @@ public class EmojiManager {
      */
     public List<String> readEmojiList(Context context) {
         List<String> lines = null;
+        InputStream in = null;
         try {
-            InputStream in;
             lines = new ArrayList<String>();
             if (hasEmojiPackage(context)) {
                 in = new FileInputStream(getEmojiIndexFile(context));
@@ -304,6 +307,14 @@ public class EmojiManager {
         } catch (IOException e) {
             e.printStackTrace();
             lines = null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return lines;
 
