@@ -33,7 +33,7 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
     /**
      * Drops any video before and prepares this one in the background.
      */
-    public void setDataSource(String path) throws IOException {
+    public void setDataSource(final String path) throws IOException {
         release();
         mediaPlayer = new MediaPlayer();
         if (surface != null) {
@@ -62,6 +62,19 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 preparing = false;
                 prepared = false;
+                // bring the player back from its error state so prepare can be called again
+                mp.reset();
+                try {
+                    mp.setDataSource(path);
+                    if (surface != null) {
+                        mp.setSurface(surface);
+                    }
+                } catch (IOException e) {
+                    mp.release();
+                    if (mediaPlayer == mp) {
+                        mediaPlayer = null;
+                    }
+                }
                 return errorListener != null && errorListener.onError(mp, what, extra);
             }
         });
@@ -143,11 +156,15 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
         surface = new Surface(surfaceTexture);
         if (mediaPlayer != null) {
             mediaPlayer.setSurface(surface);
+            cropToView(mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight());
         }
     }
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
+        if (mediaPlayer != null) {
+            cropToView(mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight());
+        }
     }
 
     @Override
