@@ -39,6 +39,7 @@ public class MeFavoriteActivity extends ExtendBaseActivity {
 		setContentView(R.layout.activity_me_favorite);
 		if (AppStore.getUser(true) == null) {
 			finish();
+			return;
 		}
 		left = ap.a(this, R.id.left);
 		Drawable leftDrawable = getResources().getDrawable(
