@@ -514,6 +514,9 @@ public class MeAudioActivity extends ExtendBaseActivity implements View.OnClickL
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    audioRecordWaveView.setVisibility(View.GONE);
+                    audioRecordTextView.setText(getString(R.string.me_audio_can_record_again_text));
+                    toast(getStringByIds(R.string.toast_submit_record_failure_text));
                 }
             }
         } else if (id == R.id.audio_record_again) { // 重新录制
