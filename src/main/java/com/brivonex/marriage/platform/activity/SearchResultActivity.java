@@ -402,7 +402,7 @@ public class SearchResultActivity extends ExtendBaseActivity implements
 				}
 			}
 
-			if (!UrlBuilder.hasMorePages(pagerJson, page)) {
+			if (!UrlBuilder.hasMorePages(pagerJson, page + 1)) {
 				if (this.listView.getFooterViewsCount() > 0) {
 					this.listView.removeFooterView(footerView);
 				}

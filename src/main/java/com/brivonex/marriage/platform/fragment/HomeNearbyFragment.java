@@ -206,7 +206,7 @@ public class HomeNearbyFragment extends ExtendBaseFragment implements AbsListVie
             }
             // Once the server reports no further pages, noMoreData stops onScrollStateChanged from
             // asking again.
-            if (!UrlBuilder.hasMorePages(pager, page)) {     //判断是否有下一页，有就继续下载，没有就下载完成
+            if (!UrlBuilder.hasMorePages(pager, page + 1)) {     //判断是否有下一页，有就继续下载，没有就下载完成
                 //加载完了
                 if (listView.getFooterViewsCount() > 0) {
                     listView.removeFooterView(footerView);
