@@ -62,6 +62,7 @@ public class LikeMeActivity extends ExtendBaseActivity implements AbsListView.On
 
     private View footerView;
     private boolean noMoreData = false;
+    private boolean loadingMore = false;
 
     /**
      * Highest page already shown. It only advances after a page has been appended, so a failed
@@ -219,6 +220,8 @@ public class LikeMeActivity extends ExtendBaseActivity implements AbsListView.On
      * advances it on success.
      */
     private void morePersonalsList() {
+        if (loadingMore) return;
+        loadingMore = true;
         int requestPage = page + 1;
 
         JsonRequest request = new JsonRequest(PersonalsListJson.class);
@@ -228,12 +231,14 @@ public class LikeMeActivity extends ExtendBaseActivity implements AbsListView.On
 
             @Override
             public void onRequestFailure(e spiceException) {
+                loadingMore = false;
                 aj.a(getApplicationContext(), getStringByIds(R.string.toast_delete_failure_text));
                 spiceException.printStackTrace();
             }
 
             @Override
             public void onRequestSuccess(PersonalsListJson personalsListJson) {
+                loadingMore = false;
                 if (personalsListJson.getCode() == 200)
                     moreAdapterToListView(personalsListJson);
             }
@@ -365,6 +370,7 @@ public class LikeMeActivity extends ExtendBaseActivity implements AbsListView.On
 
     @Override
     protected void onStart() {
+        loadingMore = false;
         spiceManager.a(this);
         super.onStart();
     }

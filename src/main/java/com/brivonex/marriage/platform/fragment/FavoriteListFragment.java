@@ -68,6 +68,7 @@ public class FavoriteListFragment extends ExtendBaseFragment implements AbsListV
 	
 	
 	private View footerView;
+	private boolean loadingMore = false;
 	private boolean noMoreData = false;
 	private int visibleLastIndex;
 	int favoriteType = 2;
@@ -437,6 +438,8 @@ public class FavoriteListFragment extends ExtendBaseFragment implements AbsListV
 	private void moreFavoriteList() {
 		// The next page is computed here but not stored. page is updated in moreAdapterToListView
 		// once the result arrives.
+		if (loadingMore) return;
+		loadingMore = true;
 		int nextPageNumber = page + 1;
 		JsonRequest<FavoriteListJson> request = new JsonRequest<FavoriteListJson>(
 				FavoriteListJson.class);
@@ -445,12 +448,14 @@ public class FavoriteListFragment extends ExtendBaseFragment implements AbsListV
 				new com.h.a.a.e.b.c_2<FavoriteListJson>() {
 					@Override
 					public void onRequestFailure(e e) {
+						loadingMore = false;
 						e.printStackTrace();
 					}
 
 					@Override
 					public void onRequestSuccess(
 							FavoriteListJson result) {
+						loadingMore = false;
 						// Only code 200 appends rows. Failures are logged, and nothing else
 						// changes.
 						if (result.getCode() == 200) {
