@@ -631,11 +631,11 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 		if (event.isToast())
 			showLoadingDialog(getStringByIds(R.string.updating_your_power));
 		// UserApi stores the new power in AppStore.
-		UserApi.getInstance().fetchUserPower(spiceManager, new ProfileActivity$39(this));
+		UserApi.getInstance().fetchUserPower(spiceManager, new PowerRefreshCallback(this));
 	}
 
 	private void updateUser() {
-		UserApi.getInstance().fetchUserDetail(spiceManager, new ProfileActivity$37(this), AppStore.getUserId(), true);
+		UserApi.getInstance().fetchUserDetail(spiceManager, new CurrentUserRefreshCallback(this), AppStore.getUserId(), true);
 	}
 
 	public void onEvent(UpdateFavoriteEvent event) {
@@ -716,7 +716,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 	 */
 	void addToBlackList() {
 		checkNetConnection(true);
-		UserApi.getInstance().updateProfile(spiceManager, new ProfileActivity$35(this), userId);
+		UserApi.getInstance().updateProfile(spiceManager, new AddBlackCallback(this), userId);
 	}
 
 	/**
@@ -724,7 +724,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 	 */
 	void deleteFromBlackList() {
 		checkNetConnection(true);
-		UserApi.getInstance().removeFavorite(spiceManager, new ProfileActivity$36(this), userId);
+		UserApi.getInstance().removeFavorite(spiceManager, new DeleteBlackCallback(this), userId);
 	}
 
 	@Override
@@ -776,9 +776,9 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 
 	void initAddPhoto() {
 		ArrayList<ActionPopupItem> items = new ArrayList<ActionPopupItem>();
-		items.add(new ActionPopupItem("上传照片", new ProfileActivity$4(this)));
-		items.add(new ActionPopupItem("上传语音", new ProfileActivity$5(this)));
-		items.add(new ActionPopupItem("上传视频", new ProfileActivity$6(this)));
+		items.add(new ActionPopupItem("上传照片", new UploadPhotoClickListener(this)));
+		items.add(new ActionPopupItem("上传语音", new UploadAudioClickListener(this)));
+		items.add(new ActionPopupItem("上传视频", new UploadVideoClickListener(this)));
 		addPhotomp = new ActionPopup(this, items);
 		addPhotomp.showAtLocation(headerView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
@@ -838,7 +838,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 	void finishTask(String task) {
 		JsonRequest<StringJson> finishTaskRequest = new JsonRequest<StringJson>(StringJson.class);
 		finishTaskRequest.setUrl(UrlBuilder.getFinishTaskUrl(task));
-		spiceManager.a(finishTaskRequest, new ProfileActivity$40(this));
+		spiceManager.a(finishTaskRequest, new FinishTaskCallback(this));
 	}
 
 	@Override
@@ -1010,9 +1010,9 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 		}
 		// Own profile: the big photo opens one's album; others: the gallery at the first photo.
 		if (isMe) {
-			imgView.setOnClickListener(new ProfileActivity$7(this));
+			imgView.setOnClickListener(new OwnAlbumClickListener(this));
 		} else {
-			imgView.setOnClickListener(new ProfileActivity$8(this));
+			imgView.setOnClickListener(new LargePhotoClickListener(this));
 		}
 
 		// The header view exists only after a non-empty album has loaded. This is why onResume,
@@ -1035,7 +1035,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 			photoHolder.loadPhoto(albumList.get(i).getImg_url());
 			// Each listener opens the gallery at its own index. albumUrlList is built in the same
 			// order as albumList, so the indexes match.
-			photoHolder.getItemView().setOnClickListener(new ProfileActivity$9(this, i));
+			photoHolder.getItemView().setOnClickListener(new AlbumItemClickListener(this, i));
 		}
 		if(limitSize>=6){
 			ProfilePhotoHolder photoHolder = new ProfilePhotoHolder(this);
@@ -1179,7 +1179,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 8333 is the album picker (ProfileActivity$4), 7856 the avatar picker (AvatarClickListener).
+		// 8333 is the album picker (UploadPhotoClickListener), 7856 the avatar picker (AvatarClickListener).
 		if (resultCode == Activity.RESULT_OK && requestCode == 7856 && data.getStringArrayListExtra("select_result").size() > 0) {
 			// The avatar is clipped and uploaded by the clip screen, as from the avatar screen.
 			Intent intent = new Intent(this, AvatarClipActivity.class);
@@ -1198,11 +1198,11 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 	private void requestTokenAndUpload() {
 		JsonRequest<StringJson> getQiniuUploadTokenRequest = new JsonRequest<StringJson>(StringJson.class);
 		getQiniuUploadTokenRequest.setUrl(UrlBuilder.getQiniuUploadTokenUrl("muai-image"));
-		spiceManager.a(getQiniuUploadTokenRequest, new ProfileActivity$41(this));
+		spiceManager.a(getQiniuUploadTokenRequest, new UploadBatchCallback(this));
 
 	}
-	private IndexedImageListener uploadBatchCallBack = new ProfileActivity$43(this);
-	ItemResultListener uploadBatchResultCallBack = new ProfileActivity$42(this);
+	private IndexedImageListener uploadBatchCallBack = new UploadBatchImageListener(this);
+	ItemResultListener uploadBatchResultCallBack = new UploadBatchResultListener(this);
 
 
 	/**
@@ -1219,7 +1219,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 		// thread.
 		if (profileUser != null && profileUser.getUser_name() != null && !profileUser.getUser_name().equals(userName)) {
 			// Conversation and messages with this user get the new name and avatar.
-			new ProfileActivity$38(this).start();
+			new ChatRecordsUpdateThread(this).start();
 		} else {
 			z.a("#########updateLocalMessageUserInfo.return");
 		}
@@ -1387,7 +1387,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 			this.isFavourite = false;
 		} else {
 			showLoadingDialog(getStringByIds(R.string.dialog_submiting_text) + "...");
-			UserApi.getInstance().setUserFlag(spiceManager, new ProfileActivity$33(this, isFavourite), userId, isFavourite);
+			UserApi.getInstance().setUserFlag(spiceManager, new SetFavoriteCallback(this, isFavourite), userId, isFavourite);
 		}
 	}
 
@@ -1439,7 +1439,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 		}
 		JsonRequest<StringJson> userVisitHistoryRequest = new JsonRequest<StringJson>(StringJson.class);
 		userVisitHistoryRequest.setUrl(UrlBuilder.setVisitRecordUrl(userId, AppStore.getUserId()));
-		spiceManager.a(userVisitHistoryRequest, new ProfileActivity$34(this));
+		spiceManager.a(userVisitHistoryRequest, new VisitUpdateCallback(this));
 
 	}
 

@@ -11,24 +11,24 @@ import com.brivonex.marriage.platform.webservices.json.StringJson;
 /**
  * Handler for removing the profile user from the black list.
  */
-class ProfileActivity$36 implements SuccessCallback<StringJson> {
-    final ProfileActivity this$0;
+class DeleteBlackCallback implements SuccessCallback<StringJson> {
+    final ProfileActivity activity;
 
-    ProfileActivity$36(ProfileActivity activity) {
-        this.this$0 = activity;
+    DeleteBlackCallback(ProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onError(int code, String message) {
-        this.this$0.toast(this.this$0.getString(R.string.toast_delete_failure_text));
+        this.activity.toast(this.activity.getString(R.string.toast_delete_failure_text));
     }
 
     @Override
     public void onSuccess(StringJson json) {
-        aj.a(this.this$0, this.this$0.getStringByIds(R.string.toast_already_delete_black_text));
+        aj.a(this.activity, this.activity.getStringByIds(R.string.toast_already_delete_black_text));
         // The flag is cleared before the event is built, so listeners get false with this user's
         // id.
-        this.this$0.isBlack = false;
-        c_2.a().c(new BlackUserEvent(this.this$0.isBlack, this.this$0.userId));
+        this.activity.isBlack = false;
+        c_2.a().c(new BlackUserEvent(this.activity.isBlack, this.activity.userId));
     }
 }

@@ -7,22 +7,22 @@ import com.brivonex.marriage.platform.model.UserPower;
 /**
  * Handler for the power request; both outcomes close the loading dialog.
  */
-class ProfileActivity$39 implements SuccessCallback<UserPower> {
-    final ProfileActivity this$0;
+class PowerRefreshCallback implements SuccessCallback<UserPower> {
+    final ProfileActivity activity;
 
-    ProfileActivity$39(ProfileActivity activity) {
-        this.this$0 = activity;
+    PowerRefreshCallback(ProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onError(int code, String message) {
-        this.this$0.cancelLoadingDialog();
+        this.activity.cancelLoadingDialog();
         // Only failure shows a retry tip.
-        this.this$0.toast(this.this$0.getStringByIds(R.string.toast_power_again_tip_text));
+        this.activity.toast(this.activity.getStringByIds(R.string.toast_power_again_tip_text));
     }
 
     @Override
     public void onSuccess(UserPower power) {
-        this.this$0.cancelLoadingDialog();
+        this.activity.cancelLoadingDialog();
     }
 }

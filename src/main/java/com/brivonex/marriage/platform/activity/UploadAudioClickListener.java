@@ -8,19 +8,19 @@ import com.brivonex.marriage.platform.R;
 /**
  * Opens the audio screen, found by a class name kept in a string resource.
  */
-class ProfileActivity$5 implements View.OnClickListener {
-    final ProfileActivity this$0;
+class UploadAudioClickListener implements View.OnClickListener {
+    final ProfileActivity activity;
 
-    ProfileActivity$5(ProfileActivity activity) {
-        this.this$0 = activity;
+    UploadAudioClickListener(ProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         Intent intent = new Intent();
         // The class is looked up inside this app's own package.
-        intent.setClassName(this.this$0.getPackageName(), this.this$0.getString(R.string.class_me_audio_activity));
-        this.this$0.startActivity(intent);
-        this.this$0.addPhotomp.dismiss();
+        intent.setClassName(this.activity.getPackageName(), this.activity.getString(R.string.class_me_audio_activity));
+        this.activity.startActivity(intent);
+        this.activity.addPhotomp.dismiss();
     }
 }

@@ -8,11 +8,11 @@ import com.brivonex.marriage.platform.webservices.json.StringJson;
 /**
  * Handler for the visit update; it changes no UI either way.
  */
-class ProfileActivity$34 implements c_2<StringJson> {
-    final ProfileActivity this$0;
+class VisitUpdateCallback implements c_2<StringJson> {
+    final ProfileActivity activity;
 
-    ProfileActivity$34(ProfileActivity activity) {
-        this.this$0 = activity;
+    VisitUpdateCallback(ProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -25,7 +25,7 @@ class ProfileActivity$34 implements c_2<StringJson> {
     public void onRequestSuccess(StringJson json) {
         // Only code 200 is logged as success.
         if(json.getCode() == 200) {
-            z.a(new Object[]{"update visit success"});
+            z.a("update visit success");
         }
 
     }

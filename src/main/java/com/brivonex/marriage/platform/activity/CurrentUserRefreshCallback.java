@@ -7,11 +7,11 @@ import com.brivonex.marriage.platform.model.User;
 /**
  * Refreshes the stored current user after a profile change.
  */
-class ProfileActivity$37 implements SuccessCallback<User> {
-    final ProfileActivity this$0;
+class CurrentUserRefreshCallback implements SuccessCallback<User> {
+    final ProfileActivity activity;
 
-    ProfileActivity$37(ProfileActivity activity) {
-        this.this$0 = activity;
+    CurrentUserRefreshCallback(ProfileActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -11,24 +11,24 @@ import com.brivonex.marriage.platform.webservices.json.StringJson;
 /**
  * Handler for adding the profile user to the black list.
  */
-class ProfileActivity$35 implements SuccessCallback<StringJson> {
-    final ProfileActivity this$0;
+class AddBlackCallback implements SuccessCallback<StringJson> {
+    final ProfileActivity activity;
 
-    ProfileActivity$35(ProfileActivity activity) {
-        this.this$0 = activity;
+    AddBlackCallback(ProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onError(int code, String message) {
-        this.this$0.toast(this.this$0.getString(R.string.toast_add_black_failure));
+        this.activity.toast(this.activity.getString(R.string.toast_add_black_failure));
     }
 
     @Override
     public void onSuccess(StringJson json) {
-        aj.a(this.this$0, this.this$0.getStringByIds(R.string.toast_already_add_black_text));
+        aj.a(this.activity, this.activity.getStringByIds(R.string.toast_already_add_black_text));
         // The flag is set before the event is built, so the event carries the new state (true)
         // with this user's id.
-        this.this$0.isBlack = true;
-        c_2.a().c(new BlackUserEvent(this.this$0.isBlack, this.this$0.userId));
+        this.activity.isBlack = true;
+        c_2.a().c(new BlackUserEvent(this.activity.isBlack, this.activity.userId));
     }
 }

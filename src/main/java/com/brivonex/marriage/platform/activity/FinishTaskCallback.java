@@ -7,11 +7,11 @@ import com.brivonex.marriage.platform.webservices.json.StringJson;
 /**
  * Handler for a request whose outcome is not acted on here.
  */
-class ProfileActivity$40 implements c_2<StringJson> {
-    final ProfileActivity this$0;
+class FinishTaskCallback implements c_2<StringJson> {
+    final ProfileActivity activity;
 
-    ProfileActivity$40(ProfileActivity activity) {
-        this.this$0 = activity;
+    FinishTaskCallback(ProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,11 +9,11 @@ import com.brivonex.marriage.platform.webservices.json.StringJson;
 /**
  * Handler for creating an upload batch before the images are sent.
  */
-class ProfileActivity$41 implements c_2<StringJson> {
-    final ProfileActivity this$0;
+class UploadBatchCallback implements c_2<StringJson> {
+    final ProfileActivity activity;
 
-    ProfileActivity$41(ProfileActivity activity) {
-        this.this$0 = activity;
+    UploadBatchCallback(ProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -21,9 +21,9 @@ class ProfileActivity$41 implements c_2<StringJson> {
         exception.printStackTrace();
         // The loading dialog is closed only if it exists and is still showing, so a second close
         // is skipped.
-        aj.a(this.this$0, this.this$0.getStringByIds(R.string.toast_upload_failure_try_later_text));
-        if(this.this$0.loadingDialog != null && this.this$0.loadingDialog.isShowing()) {
-            this.this$0.loadingDialog.dismiss();
+        aj.a(this.activity, this.activity.getStringByIds(R.string.toast_upload_failure_try_later_text));
+        if(this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
+            this.activity.loadingDialog.dismiss();
         }
 
     }
@@ -32,12 +32,12 @@ class ProfileActivity$41 implements c_2<StringJson> {
     public void onRequestSuccess(StringJson json) {
         // Only code 200 starts the chain at index 0, with the batch value from the result.
         if(json.getCode() == 200) {
-            this.this$0.uploadBatchImageToAlbum(0, json.getResult().getSuccess());
+            this.activity.uploadBatchImageToAlbum(0, json.getResult().getSuccess());
         } else {
             // Any other code shows the same message as a transport failure.
-            aj.a(this.this$0, this.this$0.getStringByIds(R.string.toast_upload_failure_try_later_text));
-            if(this.this$0.loadingDialog != null && this.this$0.loadingDialog.isShowing()) {
-                this.this$0.loadingDialog.dismiss();
+            aj.a(this.activity, this.activity.getStringByIds(R.string.toast_upload_failure_try_later_text));
+            if(this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
+                this.activity.loadingDialog.dismiss();
             }
         }
 

@@ -8,20 +8,20 @@ import com.brivonex.marriage.platform.common.AppStore;
 /**
  * Opens the album of the signed-in user, not of the profile shown.
  */
-class ProfileActivity$7 implements View.OnClickListener {
-    final ProfileActivity this$0;
+class OwnAlbumClickListener implements View.OnClickListener {
+    final ProfileActivity activity;
 
-    ProfileActivity$7(ProfileActivity activity) {
-        this.this$0 = activity;
+    OwnAlbumClickListener(ProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        this.this$0.event("profile_me_photo");
-        Intent intent = new Intent(this.this$0, MeAlbumActivity.class);
+        this.activity.event("profile_me_photo");
+        Intent intent = new Intent(this.activity, MeAlbumActivity.class);
         intent.putExtra("user_id", AppStore.getUserId());
         // Marks the album as opened from the user's own profile.
         intent.putExtra("album_from", "me");
-        this.this$0.startActivity(intent);
+        this.activity.startActivity(intent);
     }
 }
