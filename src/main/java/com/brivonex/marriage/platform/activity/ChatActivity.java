@@ -326,7 +326,7 @@ public class ChatActivity extends ExtendBaseActivity implements View.OnClickList
     }
 
     protected void addToBlackList() {
-        UserApi.getInstance().updateProfile(spiceManager, new AvaCallBack() {
+        UserApi.getInstance().addBlackUser(spiceManager, new AvaCallBack() {
 
             @Override
             public void onStart() {
@@ -358,7 +358,7 @@ public class ChatActivity extends ExtendBaseActivity implements View.OnClickList
     }
 
     protected void deleteFromBlackList() {
-        UserApi.getInstance().removeFavorite(spiceManager, new AvaCallBack() {
+        UserApi.getInstance().deleteBlackUser(spiceManager, new AvaCallBack() {
 
             @Override
             public void onStart() {

@@ -716,7 +716,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 	 */
 	void addToBlackList() {
 		checkNetConnection(true);
-		UserApi.getInstance().updateProfile(spiceManager, new AddBlackCallback(this), userId);
+		UserApi.getInstance().addBlackUser(spiceManager, new AddBlackCallback(this), userId);
 	}
 
 	/**
@@ -724,7 +724,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 	 */
 	void deleteFromBlackList() {
 		checkNetConnection(true);
-		UserApi.getInstance().removeFavorite(spiceManager, new DeleteBlackCallback(this), userId);
+		UserApi.getInstance().deleteBlackUser(spiceManager, new DeleteBlackCallback(this), userId);
 	}
 
 	@Override
@@ -1387,7 +1387,7 @@ public class ProfileActivity extends ExtendBaseActivity implements View.OnClickL
 			this.isFavourite = false;
 		} else {
 			showLoadingDialog(getStringByIds(R.string.dialog_submiting_text) + "...");
-			UserApi.getInstance().setUserFlag(spiceManager, new SetFavoriteCallback(this, isFavourite), userId, isFavourite);
+			UserApi.getInstance().setUserFavorite(spiceManager, new SetFavoriteCallback(this, isFavourite), userId, isFavourite);
 		}
 	}
 

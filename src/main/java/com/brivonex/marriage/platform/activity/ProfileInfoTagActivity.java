@@ -263,7 +263,7 @@ public class ProfileInfoTagActivity extends ExtendBaseActivity {
         initHeaderView(getTitle().toString(), true);
         initLoadingDialog();
 
-        // Id of the user whose profile is shown. It is passed unchanged to fetchUserByName.
+        // Id of the user whose profile is shown. It is passed unchanged to fetchUserInfo.
         profileUserId = getIntent().getStringExtra("user_id");
 
         scrollView = ap.a(this, R.id.scrollview);
@@ -312,7 +312,7 @@ public class ProfileInfoTagActivity extends ExtendBaseActivity {
 
     private void refreshUser() {
         showLoadingDialog("正在加载");
-        UserApi.getInstance().fetchUserByName(spiceManager, new SuccessCallback<User>() {
+        UserApi.getInstance().fetchUserInfo(spiceManager, new SuccessCallback<User>() {
             @Override
             public void onError(int errorCode, String message) {
                 cancelLoadingDialog();

@@ -98,7 +98,7 @@ public class ProfileVideoActivity extends ExtendBaseActivity {
         } else {
             showLoadingDialog(getStringByIds(R.string.dialog_submiting_text) + "...");
 
-            UserApi.getInstance().setUserFlag(spiceManager, new SuccessCallback<StringJson>() {
+            UserApi.getInstance().setUserFavorite(spiceManager, new SuccessCallback<StringJson>() {
 
                 @Override
                 public void onError(int code, String msg) {

@@ -185,10 +185,10 @@ public class UserApi {
     /**
      * Same as fetchUserDetail with the flag fixed to false.
      */
-    public void fetchUserByName(final c_2 client,
-                                final SuccessCallback<User> callback,
-                                String userName) {
-        this.fetchUserDetail(client, callback, userName, false);
+    public void fetchUserInfo(final c_2 client,
+                              final SuccessCallback<User> callback,
+                              String userId) {
+        this.fetchUserDetail(client, callback, userId, false);
     }
 
     public void register(final c_2 client,
@@ -221,9 +221,9 @@ public class UserApi {
 
     public void fetchUserDetail(final c_2 client,
                                 final SuccessCallback<User> callback,
-                                String removed, boolean f) {
+                                String userId, boolean isDetail) {
         final JsonRequest request = new JsonRequest(UserJson.class);
-        request.setUrl(UrlBuilder.getUserInfoUrl(removed, f));
+        request.setUrl(UrlBuilder.getUserInfoUrl(userId, isDetail));
         client.a(request, new UserCallback2(this, callback));
     }
 
@@ -281,7 +281,7 @@ public class UserApi {
         client.a(request, new StrictUserListCallback(this, callback));
     }
 
-    public void searchUsers(final c_2 client,
+    public void fetchRankList(final c_2 client,
                             final PagedSuccessCallback<List<User>> callback,
                             int pageType, int pageIndex, int limit) {
         final JsonRequest request = new JsonRequest(UserListJson.class);
@@ -322,7 +322,7 @@ public class UserApi {
         client.a(request, new UserCallback(this, callback));
     }
 
-    public void setUserFlag(final c_2 client,
+    public void setUserFavorite(final c_2 client,
                             final SuccessCallback<StringJson> callback,
                             String uid, boolean enable) {
         final JsonRequest request = new JsonRequest(StringJson.class);
@@ -347,7 +347,7 @@ public class UserApi {
         client.a(request, new FriendConditionCallback(this, callback));
     }
 
-    public void updateProfile(final c_2 client,
+    public void addBlackUser(final c_2 client,
                               final SuccessCallback<StringJson> callback, String uid) {
         final JsonRequest request = new JsonRequest(StringJson.class);
         // Requires a current user. getCurrentUser() is dereferenced twice here, so a null user
@@ -357,18 +357,18 @@ public class UserApi {
         client.a(request, new StatusCallback(this, callback));
     }
 
-    public void updateProfile(final c_2 client, final AvaCallBack callback, String uid) {
-        this.updateProfile(client, new AvaSuccessCallback<StringJson>(callback), uid);
+    public void addBlackUser(final c_2 client, final AvaCallBack callback, String uid) {
+        this.addBlackUser(client, new AvaSuccessCallback<StringJson>(callback), uid);
     }
 
-    public void removeFavorite(final c_2 client,
+    public void deleteBlackUser(final c_2 client,
                                final SuccessCallback<StringJson> callback, String uid) {
         final JsonRequest request = new JsonRequest(StringJson.class);
         request.setUrl(UrlBuilder.getDeleteBlackUserUrl(AppStore.getUserId(), uid));
         client.a(request, new SimpleStringCallback(this, callback));
     }
 
-    public void removeFavorite(final c_2 client, final AvaCallBack callback, String uid) {
-        this.removeFavorite(client, new AvaSuccessCallback<StringJson>(callback), uid);
+    public void deleteBlackUser(final c_2 client, final AvaCallBack callback, String uid) {
+        this.deleteBlackUser(client, new AvaSuccessCallback<StringJson>(callback), uid);
     }
 }

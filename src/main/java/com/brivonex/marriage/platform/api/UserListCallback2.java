@@ -17,7 +17,7 @@ import com.brivonex.marriage.platform.webservices.json.UserListJson;
     }
 
     /**
-     * Used by searchUsers. The list and the pager are delivered as two separate arguments, and a
+     * Used by fetchRankList. The list and the pager are delivered as two separate arguments, and a
      * rejected response becomes code 1.
      */
     public void handleUserListResponse(UserListJson json) {

@@ -250,7 +250,7 @@ public class RankRichFragment extends ExtendBaseFragment implements AbsListView.
     private void moreNetworkData() {
         isLoading = true;
         int nextPages = page + 1;
-        UserApi.getInstance().searchUsers(spiceManager, new PagedSuccessCallback<List<User>>() {
+        UserApi.getInstance().fetchRankList(spiceManager, new PagedSuccessCallback<List<User>>() {
             @Override
             public void onError(int code, String message) {
                 aj.a(getActivity(), getStringByIds(R.string.load_data_faiture));
@@ -266,7 +266,7 @@ public class RankRichFragment extends ExtendBaseFragment implements AbsListView.
     }
 
     final void requestNetworkData() {
-        UserApi.getInstance().searchUsers(spiceManager, new PagedSuccessCallback<List<User>>() {
+        UserApi.getInstance().fetchRankList(spiceManager, new PagedSuccessCallback<List<User>>() {
             @Override
             public void onError(int code, String message) {
                 // Ends the pull animation on failure too, or the header stays in its refreshing
