@@ -2,6 +2,8 @@ package com.brivonex.marriage.platform.model;
 
 import com.d.a.a.e.x;
 
+import java.util.Objects;
+
 public class Favorite {
 
     /**
@@ -40,16 +42,15 @@ public class Favorite {
      */
     @Override
     public boolean equals(Object another){
-        return (
-                !(another instanceof Favorite) ? false :
-                        (this.getAnother_userId() == null ? ((Favorite) another).getAnother_userId() == null
-                                : this.getAnother_userId().equals(((Favorite) another).getAnother_userId())));
+        return another instanceof Favorite
+                && Objects.equals(this.getAnother_userId(), ((Favorite) another).getAnother_userId());
     }
 
     @Override
     public int hashCode() {
-        return getAnother_userId() == null ? 0 : getAnother_userId().hashCode();
+        return Objects.hashCode(getAnother_userId());
     }
+
     public String getAnother_age() {
         return another_age;
     }

@@ -4,6 +4,7 @@ import com.d.a.a.e.x;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 用户实体类
@@ -166,9 +167,8 @@ public class User implements Serializable {
         if(!(obj instanceof User)){
             return false;
         }
-        // The other user's id may be null; that compares as not equal to a set id, because
-        // String.equals returns false for null.
-        return this.getId() == null ? ((User) obj).getId() == null : this.getId().equals(((User) obj).getId());
+        // An unset id equals only another unset id.
+        return Objects.equals(this.getId(), ((User) obj).getId());
     }
 
     public String getAddr() {

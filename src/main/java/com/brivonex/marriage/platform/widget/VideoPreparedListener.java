@@ -40,7 +40,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
             }
             // Seeking before start makes playback begin at the saved position.
             boolean hadSeekWhenPrepared = this.videoView.seekWhenPrepared != 0;
-            if (this.videoView.seekWhenPrepared != 0) {
+            if (hadSeekWhenPrepared) {
                 this.videoView.mediaPlayer.seekTo(this.videoView.seekWhenPrepared);
                 this.videoView.seekWhenPrepared = 0;
             }
