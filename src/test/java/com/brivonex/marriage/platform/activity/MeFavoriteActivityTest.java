@@ -32,13 +32,17 @@ public class MeFavoriteActivityTest {
 		other = AppDriver.otherUser("0", 28, "user_name", "Lin");
 	}
 
-	/** Opens the screen as the me tab's "who likes me" row does, then the tab given. */
+	/** Opens the screen as the me tab's "who likes me" row does, then the tab given, and waits for its rows. */
 	private ListView open(int tab) {
 		screen = AppDriver.launch(MeFavoriteActivity.class, new Intent().putExtra("favorite_type", 2)
 				.putExtra("header_title", "who likes me"));
 		screen.findViewById(tab).performClick();
 		AppDriver.settle(800);
-		return (ListView) AppDriver.shown(screen.getWindow().getDecorView(), R.id.listview);
+		ListView list = (ListView) AppDriver.shown(screen.getWindow().getDecorView(), R.id.listview);
+		for (int i = 0; i < 50 && list.getChildCount() == 0; i++) {
+			AppDriver.settle(100);
+		}
+		return list;
 	}
 
 	private static View withText(View view, String text) {
