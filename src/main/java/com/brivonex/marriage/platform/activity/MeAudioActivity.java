@@ -181,7 +181,8 @@ public class MeAudioActivity extends ExtendBaseActivity implements View.OnClickL
 
                     audioTimeView.setText(formatDuration(audioTime));
                 } catch (Exception e) {
-                    audioTimeView.setText(formatDuration("0"));
+                    audioTime = "0";
+                    audioTimeView.setText(formatDuration(audioTime));
                     e.printStackTrace();
                 }
             }
@@ -224,7 +225,8 @@ public class MeAudioActivity extends ExtendBaseActivity implements View.OnClickL
 
     /**
      * Parses a millisecond count held as text. Null or non-digit text throws
-     * NumberFormatException; checkAudioFile catches that and shows the zero label instead.
+     * NumberFormatException; checkAudioFile catches that, keeps "0" as audioTime and shows the zero
+     * label.
      */
     protected String formatDuration(String duration) {
         return formatDuration(Integer.parseInt(duration));

@@ -106,6 +106,18 @@ public class MeAudioActivityTest {
 	}
 
 	@Test
+	public void aNewTakeOverASavedIntroWhoseLengthCannotBeReadIsDropped() throws Exception {
+		AppDriver.uploaded(me.getString("token"), "2", "10001-now.mp3", "voice".getBytes("UTF-8"));
+		AppStore.getCurrentUser().setAudio_url("10001-now.mp3");
+		open();
+		assertEquals("0:00", AppDriver.text(audio.getWindow().getDecorView(), R.id.audio_time));
+		record(2600);
+		tap(R.id.audio_record_again);
+		assertTrue(visible(R.id.audio_already_container));
+		assertEquals("0:00", AppDriver.text(audio.getWindow().getDecorView(), R.id.audio_time));
+	}
+
+	@Test
 	public void aTakeUnderTwoSecondsIsRefused() throws Exception {
 		open();
 		record(1000);
