@@ -433,7 +433,7 @@ final class Api {
     // ---- dispatch
 
     /** Actions answered without a logged-in caller. */
-    static final Set<String> PUBLIC = new HashSet<>(Catalog.list("getRecommendCon", "getStart",
+    static final Set<String> PUBLIC = new HashSet<>(Catalog.list("getRecommendCon", "getReconmendConfig", "getStart",
             "checkUpdateConfig", "getRegistCon", "userRegist", "userLogin", "findUserPwd", "getUserName", "getUserInfo",
             "getUserInfos", "getUserMarriageItem", "getUserInfoList", "getRecommend", "rankList", "getNoticeList",
             "getUserNotice", "getUserImageList", "presentMallList", "getUserReceivePresentList", "statisticsTask",
@@ -446,7 +446,8 @@ final class Api {
             return NOT_LOGGED_IN;
         }
         switch (r.script + "/" + action) {
-            case "config.php/getRecommendCon": return recommendCon(r, uid);
+            case "config.php/getRecommendCon": return ok(page(Catalog.ads(r.headers.get("host")), 1, 20));
+            case "config.php/getReconmendConfig": return dict(r, uid);
             case "config.php/getStart": return ok(page(Collections.singletonList(obj("id", "1", "title", "start", "content", "", "img", Catalog.START_IMAGE)), 1, 20));
             case "config.php/checkUpdateConfig": return updates(r, uid);
             case "config.php/getRegistCon": return ok(page(Catalog.registerQuestions(r.get("sex")), 1, 100));
@@ -505,14 +506,12 @@ final class Api {
 
     // ---- config
 
-    /** One URL, two shapes: the dictionary (version) merged with the ad list (data, page). */
-    private Object recommendCon(Req r, String uid) {
-        if (r.num("recommendid", 0) >= Catalog.DICT_VERSION) {
+    /** The dictionary, or 201 when the client's version (v) is current. */
+    private Object dict(Req r, String uid) {
+        if (r.num("v", 0) >= Catalog.DICT_VERSION) {
             return fail(201, "字典已是最新");
         }
-        Map<String, Object> result = Catalog.dict();
-        result.putAll(page(Catalog.ads(r.headers.get("host")), 1, 20));
-        return ok(result);
+        return ok(Catalog.dict());
     }
 
     /** The published releases, newest first. */

@@ -40,7 +40,7 @@ public class RemoteDataService {
 		final Dict cachedDict = AppStore.getDict(true);
 
 		JsonRequest<DictJson> request = new JsonRequest<DictJson>(DictJson.class);
-		request.setUrl(UrlBuilder.getRecommendConUrl((int) cachedDict.getVersion()));
+		request.setUrl(UrlBuilder.getReconmendConfigUrl(cachedDict.getVersion()));
 
 		client.a(request, new DictCallback(this, callback, cachedDict));
 	}
