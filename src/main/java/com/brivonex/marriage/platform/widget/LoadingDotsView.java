@@ -65,15 +65,8 @@ public class LoadingDotsView extends View {
 		canvas.drawCircle(dot2X, centerY, radius2[0], paint);
 		canvas.drawCircle(dot3X, centerY, radius3[0], paint);
 		
-		// redraw every 60 ms to animate the dots
-		try{
-			Thread.sleep(60);
-			invalidate();
-			return ;
-		}catch (Exception ignored){
-			
-		}
-	
+		// redraw in 60 ms to animate the dots, without holding the UI thread
+		postInvalidateDelayed(60);
 	}
 
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -67,6 +69,19 @@ public class StartActivityTest {
 		assertEquals(UserGuideActivity.class.getName(), nextScreen());
 		assertEquals(100, AppStore.getDict(false).getVersion());
 		assertEquals("start/splash.png", DataSupport.findLast(Start.class).getImg());
+	}
+
+	@Test
+	public void theLoadingDotsDrawWithoutHoldingTheUiThread() throws Exception {
+		StartActivity start = AppDriver.launch(StartActivity.class, new Intent());
+		View dots = ((LinearLayout) start.findViewById(R.id.loadingContent)).getChildAt(0);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+		long begun = System.nanoTime();
+		for (int i = 0; i < 10; i++) {
+			dots.draw(canvas);
+		}
+		// ten frames in less time than ten 60 ms waits between them would take
+		assertTrue(System.nanoTime() - begun < 600_000_000L);
 	}
 
 	@Test
