@@ -89,13 +89,14 @@ public class ClipSquareImageView extends ImageView implements View.OnTouchListen
 
     private void initBaseMatrix() {
 
-        // Set before the drawable check, so the base matrix is computed at most once per instance.
-        initialized = true;
-
         super.setScaleType(ScaleType.MATRIX);
 
         Drawable d = getDrawable();
         if (d == null) return;
+
+        // Set once there is a drawable, so the base matrix is computed once, on the first layout
+        // that has an image.
+        initialized = true;
 
         float viewWidth = getWidth();
         float viewHeight = getHeight();
