@@ -73,10 +73,6 @@ public class ActionPopup extends PopupWindow {
         setAnimationStyle(R.style.popupAnimation);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        // Dims the whole activity window behind the popup. PopupDismissListener sets it back to
-        // 1.0 when the popup closes.
-        setWindowAlpha(0.4f);
-
         /*--------------------- set listeners ---------------------*/
 
         butnCancel.setOnClickListener(new CancelClickListener(this));
@@ -138,6 +134,16 @@ public class ActionPopup extends PopupWindow {
     public void show(View anchor) {
         addItemViews();
         showAtLocation(anchor, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    }
+
+    /**
+     * Dims the whole activity window behind the popup on every show. PopupDismissListener sets it
+     * back to 1.0 when the popup closes.
+     */
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        setWindowAlpha(0.4f);
+        super.showAtLocation(parent, gravity, x, y);
     }
 
     /**
