@@ -264,7 +264,7 @@ public class ProfeilFlowLayout extends ViewGroup
             if (lineWidth+childWidth>width){
         		++count;
         		if (maxRows >= count){
-        			totalWidth = Math.max(lineWidth, childWidth);
+        			totalWidth = Math.max(totalWidth, Math.max(lineWidth, childWidth));
         			lineWidth = childWidth;
         			
         			totalHeight +=lineHeight;
