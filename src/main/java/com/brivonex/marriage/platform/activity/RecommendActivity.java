@@ -117,4 +117,12 @@ public class RecommendActivity extends ExtendBaseActivity {
         // Runs after the adapter is set, because the callback calls notifyDataSetChanged on it.
         initRecommendList();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (spiceManager.b()) {
+            spiceManager.c();
+        }
+        super.onDestroy();
+    }
 }
